@@ -1,0 +1,5 @@
+package jalnorel.balloonsfight.Arena;
+
+public enum ArenaType {
+    LIVES;
+}

@@ -1,0 +1,96 @@
+package jalnorel.balloonsfight.Listeners;
+
+import org.apache.commons.lang.StringUtils;
+import org.bukkit.ChatColor;
+import org.bukkit.block.Sign;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+import jalnorel.balloonsfight.Arena.Arena;
+import jalnorel.balloonsfight.Arena.ArenaManager;
+import jalnorel.balloonsfight.Utils.Messages;
+
+public class SignEvents implements Listener {
+
+    @EventHandler
+    public void onSignBreak(BlockBreakEvent block) {
+        if (block.getBlock().getState() instanceof Sign) {
+            Sign sign = (Sign) block.getBlock().getState();
+            if (block.getPlayer().hasPermission("balloonsfight.admin")) {
+                String str = StringUtils.replace(Messages.SIGNS_LINES.getStrings().get(0), "&", "§");
+                if (sign.getLine(0).equalsIgnoreCase(str)) {
+                    // Only a sneaking admin can actually remove an arena sign
+                    if (block.getPlayer().isSneaking()) {
+                        for (Arena arena : ArenaManager.getArenas()) {
+                            int index = Messages.SIGNS_LINES.getStrings().indexOf("%arena%");
+                            if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(arena.getName())) {
+                                arena.removeSign(block.getBlock().getLocation());
+                                return;
+                            }
+                        }
+                    } else {
+                        block.setCancelled(true);
+                        sign.update(true);
+                    }
+                }
+            } else {
+                if (sign.getLine(0).equalsIgnoreCase(StringUtils.replace(Messages.SIGNS_LINES.getStrings().get(0), "&", "§"))) {
+                    block.setCancelled(true);
+                    sign.update();
+                }
+            }
+        }
+    }
+
+    @EventHandler
+    public void onSignCreate(SignChangeEvent e) {
+        Player player = e.getPlayer();
+        if (player.hasPermission("balloonsfight.admin")) {
+            if (e.getLine(0).equalsIgnoreCase("balloonsfight")) {
+                for (Arena arenas : ArenaManager.getArenas()) {
+                    if (ChatColor.stripColor(e.getLine(1)).equalsIgnoreCase(arenas.getName())) {
+                        String line0 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(0), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arenas.getName(), String.valueOf(arenas.getPlayers().size()), String.valueOf(arenas.getMax()), arenas.getStateByString()});
+                        String line1 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(1), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arenas.getName(), String.valueOf(arenas.getPlayers().size()), String.valueOf(arenas.getMax()), arenas.getStateByString()});
+                        String line2 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(2), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arenas.getName(), String.valueOf(arenas.getPlayers().size()), String.valueOf(arenas.getMax()), arenas.getStateByString()});
+                        String line3 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(3), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arenas.getName(), String.valueOf(arenas.getPlayers().size()), String.valueOf(arenas.getMax()), arenas.getStateByString()});
+
+                        e.setLine(0, line0);
+                        e.setLine(1, line1);
+                        e.setLine(2, line2);
+                        e.setLine(3, line3);
+
+                        arenas.addSign(e.getBlock().getLocation());
+                    }
+                }
+            }
+        }
+    }
+
+
+    @EventHandler
+    public void onSignInteract(PlayerInteractEvent e) {
+        Player player = e.getPlayer();
+        if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
+            if (e.hasBlock() && e.getClickedBlock().getState() instanceof Sign) {
+                Sign sign = (Sign) e.getClickedBlock().getState();
+
+                String str = StringUtils.replace(Messages.SIGNS_LINES.getStrings().get(0), "&", "§");
+                if (sign.getLine(0).equalsIgnoreCase(str)) {
+                    for (Arena arena : ArenaManager.getArenas()) {
+                        int index = Messages.SIGNS_LINES.getStrings().indexOf("%arena%");
+                        if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(arena.getName())) {
+                            arena.addPlayer(player);
+                            sign.update();
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
