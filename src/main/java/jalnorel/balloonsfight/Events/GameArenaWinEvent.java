@@ -1,0 +1,48 @@
+package jalnorel.balloonsfight.Events;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+import jalnorel.balloonsfight.Arena.Arena;
+
+public class GameArenaWinEvent extends Event implements Cancellable {
+
+    private static final HandlerList handlers = new HandlerList();
+    private final Player winner;
+    private final Arena arena;
+    private boolean cancelled;
+
+    public GameArenaWinEvent(Player winner, Arena arena) {
+        this.winner = winner;
+        this.arena = arena;
+    }
+
+    public Player getWinner() {
+        return winner;
+    }
+
+    public Arena getArena() {
+        return arena;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

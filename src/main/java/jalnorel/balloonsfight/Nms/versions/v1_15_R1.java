@@ -1,0 +1,28 @@
+package jalnorel.balloonsfight.Nms.versions;
+
+import net.minecraft.server.v1_15_R1.ChatMessageType;
+import net.minecraft.server.v1_15_R1.IChatBaseComponent;
+import net.minecraft.server.v1_15_R1.PacketPlayOutChat;
+
+import org.bukkit.craftbukkit.v1_15_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+import jalnorel.balloonsfight.Nms.ServerVersion;
+import jalnorel.balloonsfight.Utils.Title_11;
+
+public class v1_15_R1 implements ServerVersion{
+
+    @Override
+    public void sendActionbar(Player player, String message) {
+        ChatMessageType chatType = ChatMessageType.GAME_INFO;
+        PacketPlayOutChat packet = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + message + "\"}"), chatType);
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+    }
+
+    @Override
+    public void sendTitle(Player player, String title, String subtitle, int fadeInTime, int stayTime, int fadeOutTime) {
+        Title_11 was = new Title_11(title, subtitle, fadeInTime, stayTime, fadeOutTime);
+        was.send(player);
+
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in (stubs/) for the Bukkit API of Spigot 1.16.5: only what BalloonsFight calls. */
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+    ItemStack getItemInMainHand();
+
+    @Deprecated
+    ItemStack getItemInHand();
+
+    ItemStack[] getArmorContents();
+
+    void setArmorContents(ItemStack[] items);
+}

@@ -1,0 +1,7 @@
+/* Stand-in (stubs/) for the Bukkit API of Spigot 1.16.5: only what BalloonsFight calls. */
+package org.bukkit.inventory.meta;
+
+public interface SkullMeta extends ItemMeta {
+    @Deprecated
+    boolean setOwner(String owner);
+}
