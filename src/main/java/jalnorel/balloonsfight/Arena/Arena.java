@@ -159,7 +159,7 @@ public class Arena {
 		player.updateInventory();
 
 		lobbyScorboard(player);
-		if (getPlayers().size() >= min) {
+		if (getPlayers().size() == min) {
 			new LobbyTimer(plugin, this).runTaskTimer(plugin, 0, 20);
 		}
 	}
@@ -206,6 +206,7 @@ public class Arena {
 		GameArenaWinEvent win;
 		gameEnded = true;
 		win = new GameArenaWinEvent(getTops()[0], this);
+		plugin.getServer().getPluginManager().callEvent(win);
 
 		if (win.isCancelled())
 			return;
@@ -302,6 +303,7 @@ public class Arena {
 		GameArenaWinEvent win;
 		gameEnded = true;
 		win = new GameArenaWinEvent(getTops()[0], this);
+		plugin.getServer().getPluginManager().callEvent(win);
 
 		if (win.isCancelled())
 			return;
@@ -588,18 +590,22 @@ public class Arena {
 			Achievements ach = plugin.getAchievementManager().getAchievement(achievements.getId());
 			final String commandEach = StringUtils.replaceEach(command, new String[] {"%player%", "%permission%" },
 					new String[] {player.getName(), ach.getPermission() });
+			Runnable rewards = () -> ach.getRewards().forEach(reward -> Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), StringUtils.replace(reward, "%player%", player.getName())));
 
 			// Checking if player already got the achievement
 			if (!player.hasPermission(ach.getPermission())) {
 				// Here we check if player have enough wins / kills / deaths / etc
 				switch (ach.getType()) {
 				case WINS:
-					if (plugin.getDatabases().getStat(player, "wins") >= ach.getAmount())
+					if (plugin.getDatabases().getStat(player, "wins") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
+						rewards.run();
+					}
 					break;
 				case KILLS:
 					if (plugin.getDatabases().getStat(player, "kills") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
+						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
 							String replace = StringUtils.replaceEach(s,
 									new String[] {"&", "%amount%", "%type%", "%name%" },
@@ -613,6 +619,7 @@ public class Arena {
 				case ARROWFIRED:
 					if (plugin.getDatabases().getStat(player, "arrowfired") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
+						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
 							String replace = StringUtils.replaceEach(s,
 									new String[] {"&", "%amount%", "%type%", "%name%" },
@@ -626,6 +633,7 @@ public class Arena {
 				case ARROWHIT:
 					if (plugin.getDatabases().getStat(player, "arrowhit") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
+						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
 							String replace = StringUtils.replaceEach(s,
 									new String[] {"&", "%amount%", "%type%", "%name%" },
@@ -639,6 +647,7 @@ public class Arena {
 				case PLAYED:
 					if (plugin.getDatabases().getStat(player, "played") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
+						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
 							String replace = StringUtils.replaceEach(s,
 									new String[] {"&", "%amount%", "%type%", "%name%" },
@@ -652,6 +661,7 @@ public class Arena {
 				case DEATHS:
 					if (plugin.getDatabases().getStat(player, "deaths") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
+						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
 							String replace = StringUtils.replaceEach(s,
 									new String[] {"&", "%amount%", "%type%", "%name%" },

@@ -16,6 +16,7 @@ import jalnorel.balloonsfight.Achievements.commands.AchTypeCommand;
 import jalnorel.balloonsfight.Commands.commands.AddSpawnCommand;
 import jalnorel.balloonsfight.Commands.commands.CreateCommand;
 import jalnorel.balloonsfight.Commands.commands.JoinCommand;
+import jalnorel.balloonsfight.Commands.commands.LeaveCommand;
 import jalnorel.balloonsfight.Commands.commands.MainLobbyCommand;
 import jalnorel.balloonsfight.Commands.commands.RemoveCommand;
 import jalnorel.balloonsfight.Commands.commands.SaveCommand;
@@ -37,6 +38,7 @@ public class Commands implements CommandExecutor {
         commandAbstractMap.put("setspectator", new SetSpectatorCommand(plugin));
         commandAbstractMap.put("setmainlobby", new MainLobbyCommand(plugin));
         commandAbstractMap.put("join", new JoinCommand(plugin));
+        commandAbstractMap.put("leave", new LeaveCommand(plugin));
         commandAbstractMap.put("save", new SaveCommand(plugin));
         commandAbstractMap.put("achcreate", new AchCreateCommand(plugin));
         commandAbstractMap.put("achsave", new AchSaveCommand(plugin));

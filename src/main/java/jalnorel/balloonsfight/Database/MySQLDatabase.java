@@ -60,7 +60,7 @@ public class MySQLDatabase extends Database{
                     Statement setup = connection.createStatement();
                     setup.executeUpdate("CREATE TABLE IF NOT EXISTS `BalloonsFight` (`uuid` varchar(36) NOT NULL, `username` varchar(16) NOT NULL, " +
                             "`wins` int(16) NOT NULL, `played` int(16) NOT NULL, `kills` int(16) NOT NULL, `deaths` int(16) NOT NULL, " +
-                            "`arrowhit` int(16) NOT NULL, `arrowfired` int(16) NOT NULL, PRIMARY KEY (`uuid`));");
+                            "`arrowhit` int(16) NOT NULL, `arrowfired` int(16) NOT NULL, `balloonspopped` int(16) NOT NULL, PRIMARY KEY (`uuid`));");
                     setup.close();
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();
@@ -91,6 +91,7 @@ public class MySQLDatabase extends Database{
         try (Connection connection = hikari.getConnection()) {
             Statement st = connection.createStatement();
             st.executeQuery("SELECT 1 FROM `BalloonsFight`");
+            st.executeUpdate("INSERT IGNORE INTO `BalloonsFight` VALUES ('" + p.getUniqueId().toString() + "', '" + p.getName() + "', 0, 0, 0, 0, 0, 0, 0);");
             st.executeUpdate("UPDATE `BalloonsFight` SET `" + stat.toLowerCase() + "` = '" + (getStat(p, stat)+1) + "' WHERE `uuid` ='" + p.getUniqueId().toString() + "';");
             st.close();
         } catch (SQLException throwables) {

@@ -41,7 +41,7 @@ public class SQLiteDatabase extends Database {
             Statement st = connection.createStatement();
             st.executeUpdate("CREATE TABLE IF NOT EXISTS `BalloonsFight` (`uuid` varchar(36) NOT NULL, `username` varchar(16) NOT NULL, " +
                     "`wins` int(16) NOT NULL, `played` int(16) NOT NULL, `kills` int(16) NOT NULL, `deaths` int(16) NOT NULL, " +
-                    "`arrowhit` int(16) NOT NULL, `arrowfired` int(16) NOT NULL, PRIMARY KEY (`uuid`));");
+                    "`arrowhit` int(16) NOT NULL, `arrowfired` int(16) NOT NULL, `balloonspopped` int(16) NOT NULL, PRIMARY KEY (`uuid`));");
             st.executeQuery("SELECT 1 FROM `BalloonsFight`");
             st.close();
         } catch (SQLException throwables) {
@@ -75,6 +75,7 @@ public class SQLiteDatabase extends Database {
                 try {
                     Statement st = connection.createStatement();
                     st.executeQuery("SELECT 1 FROM `BalloonsFight`");
+                    st.executeUpdate("INSERT OR IGNORE INTO `BalloonsFight` VALUES ('" + p.getUniqueId().toString() + "', '" + p.getName() + "', 0, 0, 0, 0, 0, 0, 0);");
                     st.executeUpdate("UPDATE `BalloonsFight` SET `" + stat.toLowerCase() + "` = '" + (getStat(p, stat)+1) + "' WHERE `uuid` ='" + p.getUniqueId().toString() + "';");
                     st.close();
                 } catch (SQLException throwables) {

@@ -222,12 +222,10 @@ public class ArenaListener implements Listener {
 								
 				plugin.getDatabases().addStat(died, "deaths");
 				
-				for (int i = 0; i < a.getSpawns().size(); i++) {
-					Location random = a.getSpawns().get(i);
-					random.getChunk().load(true);
-					died.teleport(random);
-					CreateBalloons.createBalloons(died);
-				}			
+				Location random = a.getSpawns().get((int) (Math.random() * a.getSpawns().size()));
+				random.getChunk().load(true);
+				died.teleport(random);
+				CreateBalloons.createBalloons(died);
 			}
 		
 			if (p != null) {
@@ -341,6 +339,7 @@ public class ArenaListener implements Listener {
 			Arrow a = (Arrow) e.getEntity();
 			if (a.getShooter() instanceof Player) {
 				Player p = (Player) a.getShooter();
+				if (!ArenaManager.getArenaByPlayer(p)) return;
 				Arena arena = ArenaManager.getPlayer(p);
 				if (arena.getState() == GameState.INGAME) {
 					plugin.getDatabases().addStat(p, "arrowfired");	

@@ -11,6 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
+import jalnorel.balloonsfight.Arena.ArenaManager;
 import jalnorel.balloonsfight.Arena.GameState;
 import jalnorel.balloonsfight.Main;
 import jalnorel.balloonsfight.Utils.CreateBalloons;
@@ -29,6 +30,8 @@ public class BalloonsListener implements Listener {
 	@EventHandler
 	public void onHit(EntityDamageByEntityEvent e) {
 		Entity damaged = e.getEntity();
+		Entity hitter = e.getDamager() instanceof Arrow && ((Arrow) e.getDamager()).getShooter() instanceof Player ? (Player) ((Arrow) e.getDamager()).getShooter() : e.getDamager();
+		state = hitter instanceof Player && ArenaManager.getArenaByPlayer((Player) hitter) ? ArenaManager.getPlayer((Player) hitter).getState() : null;
 		if (getState() == GameState.INGAME) {
 			if (e.getDamager() instanceof Arrow) {
 				if (damaged instanceof ArmorStand) {

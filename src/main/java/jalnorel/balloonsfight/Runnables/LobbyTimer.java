@@ -44,12 +44,10 @@ public class LobbyTimer extends BukkitRunnable {
             cancel();
             arena.getPlayers().forEach(uuid -> {
                 Player player = Bukkit.getPlayer(uuid);
-                for (int i = 0 ; i < arena.getSpawns().size(); i++){
-                    Location location = arena.getSpawns().get(i);
-                    location.getChunk().load(true);
-                    player.teleport(location);
-                    CreateBalloons.createBalloons(player);
-                }
+                Location location = arena.getSpawns().get(arena.getPlayers().indexOf(uuid));
+                location.getChunk().load(true);
+                player.teleport(location);
+                CreateBalloons.createBalloons(player);
                 player.getInventory().clear();
                 arena.ingameScoreboard(player, arena.getTimeLeft());
 
