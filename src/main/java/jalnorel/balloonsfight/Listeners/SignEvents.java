@@ -85,7 +85,6 @@ public class SignEvents implements Listener {
                         int index = Messages.SIGNS_LINES.getStrings().indexOf("%arena%");
                         if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(arena.getName())) {
                             arena.addPlayer(player);
-                            sign.update();
                             return;
                         }
                     }
