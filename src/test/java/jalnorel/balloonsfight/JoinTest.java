@@ -1,5 +1,6 @@
 package jalnorel.balloonsfight;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +35,15 @@ public class JoinTest {
     }
 
     @Test
-    public void aCancelledJoinKeepsThePlayerOut() throws Exception {
+    public void otherPluginsSeeThePlayersArenaAndCancelAJoin() throws Exception {
         StandIn server = new StandIn();
         server.run(StandIn.ARENA);
+        server.run("chat A /balloonsfight join a1");
+        Object arena = server.api("getArena", "A");
+        assertEquals("a1", arena.getClass().getMethod("getName").invoke(arena));
         server.cancel("GamePlayerJoinEvent");
-        assertFalse(server.run("chat A /balloonsfight join a1").contains("joined"));
-        assertNull(server.api("getArena", "A"));
+        assertFalse(server.run("chat B /balloonsfight join a1").contains("joined"));
+        assertNull(server.api("getArena", "B"));
     }
 
     @Test

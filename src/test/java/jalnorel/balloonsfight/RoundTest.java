@@ -60,6 +60,16 @@ public class RoundTest {
     }
 
     @Test
+    public void aThirdPlayerStartsNoSecondCountdown() throws Exception {
+        StandIn server = new StandIn();
+        server.run(StandIn.ARENA);
+        server.run("chat Admin /balloonsfight create a2 2 3 lives", "chat Admin /balloonsfight setlobby", "chat Admin /balloonsfight setspectator",
+                "chat Admin /balloonsfight addspawn", "chat Admin /balloonsfight addspawn", "chat Admin /balloonsfight addspawn",
+                "chat Admin /balloonsfight save", "chat A /balloonsfight join a2", "chat B /balloonsfight join a2", "tick 21", "chat C /balloonsfight join a2");
+        assertEquals(1, server.run("tick 220").split("\\[C title\\] ➎").length - 1);
+    }
+
+    @Test
     public void balloonsShieldArrowsKillAndTheLastOneAliveWins() throws Exception {
         String[] out = round(new StandIn("config.yml", SETTINGS), 7);
         assertHas(out[3], "[A] YOu have to blow this player balloon", "B's Balloon have 2 ❤");
