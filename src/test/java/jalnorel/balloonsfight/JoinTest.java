@@ -80,7 +80,7 @@ public class JoinTest {
         StandIn server = new StandIn();
         server.run(StandIn.ARENA);
         server.run("place C 1 64 1", "chat A /balloonsfight join a1");
-        String out = server.run("break A 1 64 1", "place A 2 64 2", "drop A", "hunger A", "damage A FALL 5", "damage A VOID 50",
+        String out = server.run("break A 1 64 1", "place A 2 64 2", "drop A", "hunger A", "damage A FALL 5", "move A 0 -70 0", "damage A VOID 50",
                 "look 1 64 1", "look 2 64 2", "show A", "chat A /spawn");
         assertTrue(out, out.contains("[look] STONE\n[look] AIR"));
         assertTrue(out, out.contains("[show A] at world 0.0 70.0 0.0, ADVENTURE, health 20.0, food 20"));
