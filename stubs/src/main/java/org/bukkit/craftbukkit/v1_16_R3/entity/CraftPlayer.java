@@ -16,6 +16,7 @@ import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftInventory;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Scoreboard;
 
 /** A player: what the plug-in sets on it, and what it is sent, printed as [name]. */
@@ -105,11 +106,11 @@ public class CraftPlayer extends CraftEntity implements Player {
     }
 
     public InventoryView getOpenInventory() {
-        CraftInventory top = open == null ? inventory : open;
+        String title = getTopInventory().getTitle();
         return new InventoryView() {
             @Override
             public String getTitle() {
-                return top.getTitle();
+                return title;
             }
         };
     }
@@ -258,6 +259,6 @@ public class CraftPlayer extends CraftEntity implements Player {
                 + ", flight " + allowFlight + "/" + flying + ", walk " + walkSpeed + ", fly " + flySpeed
                 + ", slot " + inventory.getHeldItemSlot() + (getActivePotionEffects().isEmpty() ? "" : ", " + getActivePotionEffects())
                 + "\ninventory " + inventory + "\nopen " + (open == null ? "none" : open.getTitle() + ": " + open)
-                + "\nsidebar " + scoreboard.getObjective(org.bukkit.scoreboard.DisplaySlot.SIDEBAR);
+                + "\nsidebar " + scoreboard.getObjective(DisplaySlot.SIDEBAR);
     }
 }
