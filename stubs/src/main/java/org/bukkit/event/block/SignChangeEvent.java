@@ -4,24 +4,18 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class SignChangeEvent extends Event implements Cancellable {
+public class SignChangeEvent extends BlockEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
-    private final Block block;
     private final Player player;
     private final String[] lines;
     private boolean cancelled;
 
     public SignChangeEvent(Block block, Player player, String[] lines) {
-        this.block = block;
+        super(block);
         this.player = player;
         this.lines = lines;
-    }
-
-    public Block getBlock() {
-        return block;
     }
 
     public Player getPlayer() {
