@@ -103,13 +103,17 @@ public class RoundTest {
     }
 
     @Test
-    public void noDamageInTheWarmUpNorFromFalls() throws Exception {
+    public void noDamageInTheWarmUpNorFromFallsAndADeathWithoutAKillerRespawns() throws Exception {
         StandIn server = new StandIn();
         server.run(StandIn.ARENA);
         server.run(StandIn.JOIN);
         assertHas(server.run("tick 221", "damage A FIRE 5", "show A"), "health 20.0");
         assertHas(server.run("tick 100", "damage A FALL 5", "show A"), "health 20.0");
         assertHas(server.run("damage A FIRE 5", "show A"), "health 15.0");
+        String died = server.run("move A 0 -70 0", "damage A VOID 30", "show A", "entities", "tick 20");
+        assertTrue(died, died.matches("(?s).*\\[show A\\] at world -?10.0 64.0 0.0, ADVENTURE, health 20.0.*"));
+        assertHas(died, "BLINDNESS", "[A actionbar] Total Kills 0  Lives 4  Streak 0  Deaths 1");
+        assertEquals(died, 1, died.split("owner:A").length - 1);
     }
 
     @Test

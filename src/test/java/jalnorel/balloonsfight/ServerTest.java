@@ -39,6 +39,7 @@ public class ServerTest {
         assertEquals("[P] ▐ BalloonsFight ▐ Unknown command\n", server.run("chat P /balloonsfight fly"));
         assertEquals("[P] ▐ BalloonsFight ▐ Correct usage: /balloonsfight join <name>\n", server.run("chat P /balloonsfight join a b"));
         assertEquals("[console] You need to be a player\n", server.run("console balloonsfight setmainlobby"));
+        assertEquals("[console] You need to be a player\n", server.run("console balloonsfight achcreate 1"));
     }
 
     @Test

@@ -214,8 +214,10 @@ public class ArenaListener implements Listener {
 					}
 				}
 				
-				String util = StringUtils.replaceEach(Messages.PREFIX.getMessage() + Messages.PLAYER_DEAD.getMessage(), new String[] {"&", "%killer%"}, new String[] {"§", p.getName()});
-				died.sendMessage(util);
+				if (p != null) {
+					String util = StringUtils.replaceEach(Messages.PREFIX.getMessage() + Messages.PLAYER_DEAD.getMessage(), new String[] {"&", "%killer%"}, new String[] {"§", p.getName()});
+					died.sendMessage(util);
+				}
 				died.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 60, 2));
 				a.getDeaths().put(died.getUniqueId(), a.getDeaths().get(died.getUniqueId()) + 1);
 				a.getStreak().put(died.getUniqueId(), 0);

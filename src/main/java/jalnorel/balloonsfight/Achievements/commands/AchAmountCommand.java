@@ -55,7 +55,7 @@ public class AchAmountCommand extends CommandAbstract {
 
     @Override
     public boolean onlyPlayer() {
-        return false;
+        return true;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AchCreateCommand extends CommandAbstract {
 
     @Override
     public boolean onlyPlayer() {
-        return false;
+        return true;
     }
 
     @Override

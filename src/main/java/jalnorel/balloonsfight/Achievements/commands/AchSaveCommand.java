@@ -92,7 +92,7 @@ public class AchSaveCommand extends CommandAbstract {
 
     @Override
     public boolean onlyPlayer() {
-        return false;
+        return true;
     }
 
     @Override

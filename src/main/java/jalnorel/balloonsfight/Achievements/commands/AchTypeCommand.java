@@ -55,7 +55,7 @@ public class AchTypeCommand extends CommandAbstract {
 
     @Override
     public boolean onlyPlayer() {
-        return false;
+        return true;
     }
 
     @Override
