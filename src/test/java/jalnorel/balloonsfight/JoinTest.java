@@ -1,8 +1,6 @@
 package jalnorel.balloonsfight;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -38,12 +36,10 @@ public class JoinTest {
     public void otherPluginsSeeThePlayersArenaAndCancelAJoin() throws Exception {
         StandIn server = new StandIn();
         server.run(StandIn.ARENA);
-        server.run("chat A /balloonsfight join a1");
-        Object arena = server.api("getArena", "A");
-        assertEquals("a1", arena.getClass().getMethod("getName").invoke(arena));
-        server.cancel("GamePlayerJoinEvent");
-        assertFalse(server.run("chat B /balloonsfight join a1").contains("joined"));
-        assertNull(server.api("getArena", "B"));
+        assertTrue(server.run("chat A /balloonsfight join a1", "console other A").contains("[console] A: arena a1, kills 0"));
+        String cancelled = server.run("console other cancel GamePlayerJoinEvent", "chat B /balloonsfight join a1", "console other B");
+        assertFalse(cancelled, cancelled.contains("joined"));
+        assertTrue(cancelled, cancelled.contains("[console] B: arena null"));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class RoundTest {
     public void aCancelledWinIsNoWin() throws Exception {
         StandIn server = new StandIn();
         server.run(StandIn.ARENA);
-        server.cancel("GameArenaWinEvent");
+        server.run("console other cancel GameArenaWinEvent");
         String[] out = round(server, 7);
         assertHas(out[6], "B has been eliminated");
         assertFalse(out[6], out[6].contains("winner"));
@@ -120,12 +120,8 @@ public class RoundTest {
     public void statsOfTheRoundAreKeptAndShownOnTheLobbyScoreboard() throws Exception {
         StandIn server = new StandIn();
         round(server, 8);
-        int[] expected = {4, 0, 1, 1, 5, 5, 1};
-        String[] stats = {"getKills", "getDeaths", "getPlayed", "getWins", "getArrowFired", "getArrowHit", "getBalloonsPopped"};
-        for (int i = 0; i < stats.length; i++) {
-            assertEquals(stats[i], expected[i], server.api(stats[i], "A"));
-        }
-        assertEquals(5, server.api("getDeaths", "B"));
+        assertHas(server.run("console other A", "console other B"),
+                "[console] A: arena null, kills 4, deaths 0, played 1, wins 1, arrows fired 5, arrows hit 5, balloons popped 1", "[console] B: arena null, kills 0, deaths 5,");
         assertHas(server.run("chat A /balloonsfight join a1", "show A"),
                 "Games Played: 1 | Victories: 1 | Kills: 4 | Deaths: 0 | Arrow Hit: 5 | Arrow Fired: 5");
     }
@@ -137,8 +133,7 @@ public class RoundTest {
             db.createStatement().executeUpdate("DROP TABLE IF EXISTS BalloonsFight");
             StandIn server = new StandIn("config.yml", "MySQL:\n  Enable: true\n  Password: balloonsfight\n");
             round(server, 8);
-            assertEquals(4, server.api("getKills", "A"));
-            assertEquals(5, server.api("getDeaths", "B"));
+            assertHas(server.run("console other A", "console other B"), "[console] A: arena null, kills 4,", "[console] B: arena null, kills 0, deaths 5,");
             server.stop();
             ResultSet row = db.createStatement().executeQuery("SELECT kills, deaths FROM BalloonsFight WHERE username = 'B'");
             assertTrue(row.next());

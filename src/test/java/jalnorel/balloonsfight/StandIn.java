@@ -7,15 +7,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
-import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 
-/** The stand-in server with the built plug-in, in a folder of its own: console lines in, what it prints out. */
+/** The stand-in server with the built plug-in and OtherPlugin, in a folder of its own: console lines in, what it prints out. */
 class StandIn {
     /** Main lobby at 100 64 100; arena a1 (2 to 2 players): lobby 0 70 0, spectators 0 80 0, spawns 10 64 0 and -10 64 0. */
     static final String[] ARENA = {"op Admin", "move Admin 100 64 100", "chat Admin /balloonsfight setmainlobby",
@@ -36,6 +33,12 @@ class StandIn {
         data = folder.resolve("plugins/BalloonsFight");
         Files.createDirectories(data);
         Files.copy(Paths.get("target/BalloonsFight.jar"), folder.resolve("plugins/BalloonsFight.jar"));
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(folder.resolve("plugins/Other.jar")))) {
+            jar.putNextEntry(new JarEntry("plugin.yml"));
+            jar.write("name: Other\nmain: jalnorel.balloonsfight.OtherPlugin\ndepend: [BalloonsFight]\ncommands:\n  other: {}\n".getBytes(StandardCharsets.UTF_8));
+            jar.putNextEntry(new JarEntry("jalnorel/balloonsfight/OtherPlugin.class"));
+            jar.write(Files.readAllBytes(Paths.get("target/test-classes/jalnorel/balloonsfight/OtherPlugin.class")));
+        }
         for (int i = 0; i < files.length; i += 2) {
             Files.write(data.resolve(files[i]), files[i + 1].getBytes(StandardCharsets.UTF_8));
         }
@@ -67,24 +70,5 @@ class StandIn {
 
     String file(String name) throws IOException {
         return new String(Files.readAllBytes(data.resolve(name)), StandardCharsets.UTF_8);
-    }
-
-    /** Calls BalloonsFightAPI.method(player) in the plug-in's own class loader. */
-    Object api(String method, String player) throws ReflectiveOperationException {
-        ClassLoader plugin = Bukkit.getPluginManager().getPlugin("BalloonsFight").getClass().getClassLoader();
-        Class<?> api = plugin.loadClass("jalnorel.balloonsfight.Api.BalloonsFightAPI");
-        return api.getMethod(method, org.bukkit.entity.Player.class).invoke(null, Bukkit.getPlayer(player));
-    }
-
-    /** Another plug-in's listener that cancels each event of that name. */
-    void cancel(String eventName) {
-        Bukkit.getPluginManager().registerEvents(new Listener() {
-            @EventHandler
-            public void on(Event event) {
-                if (event.getClass().getSimpleName().equals(eventName)) {
-                    ((Cancellable) event).setCancelled(true);
-                }
-            }
-        }, Bukkit.getPluginManager().getPlugin("Vault"));
     }
 }
