@@ -111,7 +111,7 @@ public class Main extends JavaPlugin {
 				if (!CreateBalloons.balloons.isEmpty()) {
 					for (Player p : CreateBalloons.balloons.keySet()) {
 						Parrot ballon = CreateBalloons.balloons.get(p);
-						if (ballon.getLocation().distance(p.getLocation()) < 6) {
+						if (ballon.getWorld().equals(p.getWorld()) && ballon.getLocation().distance(p.getLocation()) < 6) {
 							if (ballon.isLeashed()) {
 								line((Entity) ballon, ballon.getLeashHolder());
 							}

@@ -58,7 +58,7 @@ public class JoinTest {
 
     @Test
     public void aJoinSignFollowsTheArenaAndOnlyASneakingAdminBreaksIt() throws Exception {
-        StandIn server = new StandIn();
+        StandIn server = new StandIn("messages.yml", "SIGNS:\n  LINES:\n  - '&lBalloonsFight'\n  - '&b%arena%'\n  - '%players%/%max%'\n  - '%state%'\n");
         server.run(StandIn.ARENA);
         assertTrue(server.run("sign Admin 5 64 5 balloonsfight|a1", "look 5 64 5").contains("[look] OAK_SIGN BalloonsFight|a1|0/2|Waiting"));
         assertTrue(server.file("arenas.yml").contains("Signs:\n  a1:\n    X: 5.0"));

@@ -15,12 +15,12 @@ public class RoundTest {
     static final String SETTINGS = "Settings:\n  commands-on-win:\n  - say %winner% won\n  commands-on-kill:\n  - say %player% scored\n";
     static final String ACHIEVEMENT = "Achievements:\n  '1':\n    Name: First Blood\n    Permission: balloonsfight.ach.1\n"
             + "    Amount: 1\n    Type: KILLS\n    Rewards:\n    - give %player% diamond 1\n";
-    /** After the joins: the countdown, the start, the warm-up, B's balloon popped, a sword kill, an arrow kill, three more arrows, the restart. */
+    /** After the joins: the countdown, the start, the warm-up, B's balloon popped (A's still shields A), a sword kill, an arrow kill, three more arrows, the restart. */
     static final String[][] STEPS = {
         {"tick 21", "show A"},
         {"tick 180", "show A", "show B", "entities"},
         {"tick 102", "show A"},
-        {"hit A B", "shoot A balloon:B", "hit A balloon:B", "entities", "hit A balloon:B", "hit A balloon:B", "entities"},
+        {"hit A B", "shoot A balloon:B", "hit A balloon:B", "entities", "hit A balloon:B", "hit A balloon:B", "entities", "hit B A"},
         {"hit A B", "hit A B", "show B", "entities"},
         {"shoot A B", "tick 20", "show A", "show B"},
         {"shoot A B", "shoot A B", "shoot A B", "show B"},
@@ -72,14 +72,14 @@ public class RoundTest {
     @Test
     public void balloonsShieldArrowsKillAndTheLastOneAliveWins() throws Exception {
         String[] out = round(new StandIn("config.yml", SETTINGS), 7);
-        assertHas(out[3], "[A] YOu have to blow this player balloon", "B's Balloon have 2 ❤");
+        assertHas(out[3], "[A] YOu have to blow this player balloon", "B's Balloon have 2 ❤", "[B] YOu have to blow this player balloon");
         assertEquals(out[3], 1, out[3].split("owner:B").length - 1);
         assertHas(out[4], "[B] ▌ BalloonsFight ▌ You were killed by A", "[A title]  | + 1 KILL [1 Total]", "[A] ▌ BalloonsFight ▌ You have killed B",
                 "health 20.0", "BLINDNESS", "owner:B", "[server] console ran /say A scored");
         assertTrue(out[4], out[4].matches("(?s).*\\[show B\\] at world -?10.0 64.0 0.0.*"));
         assertHas(out[5], "[A title]  | + 1 KILL [2 Total]", "[A actionbar] Total Kills 2  Lives 5  Streak 2", "[B actionbar] Total Kills 0  Lives 3  Streak 0  Deaths 2",
                 "2:ARROW\n");
-        assertHas(out[6], "A is on 3 KILLSTREAK", "B has been eliminated from the game", "flight true/true",
+        assertHas(out[6], "A is on 3 KILLSTREAK", "[A title]  | + 1 KILL [5 Total]", "B has been eliminated from the game", "flight true/true",
                 "[show B] inventory 0:COMPASS \"Players\", 8:SLIME_BALL \"Leave\"", ", hidden");
     }
 
@@ -100,6 +100,9 @@ public class RoundTest {
         round(server, 7);
         String menu = server.run("hold B 0", "use B", "show B", "click B 0", "damage B FIRE 5", "show B");
         assertHas(menu, "[show B] open Select a player to teleport: 0:LEGACY_SKULL_ITEM \"A\" of A", "[show B] at world 10.0 64.0 0.0, ADVENTURE, health 20.0");
+        String left = server.run("use B", "quit A", "click B 0", "show B");
+        assertHas(left, "[show B] at world 10.0 64.0 0.0");
+        assertFalse(left, left.contains("could not pass"));
     }
 
     @Test
@@ -121,9 +124,9 @@ public class RoundTest {
         StandIn server = new StandIn();
         round(server, 8);
         assertHas(server.run("console other A", "console other B"),
-                "[console] A: arena null, kills 4, deaths 0, played 1, wins 1, arrows fired 5, arrows hit 5, balloons popped 1", "[console] B: arena null, kills 0, deaths 5,");
+                "[console] A: arena null, kills 5, deaths 0, played 1, wins 1, arrows fired 5, arrows hit 5, balloons popped 1", "[console] B: arena null, kills 0, deaths 5,");
         assertHas(server.run("chat A /balloonsfight join a1", "show A"),
-                "Games Played: 1 | Victories: 1 | Kills: 4 | Deaths: 0 | Arrow Hit: 5 | Arrow Fired: 5");
+                "Games Played: 1 | Victories: 1 | Kills: 5 | Deaths: 0 | Arrow Hit: 5 | Arrow Fired: 5");
     }
 
     @Test
@@ -133,7 +136,7 @@ public class RoundTest {
             db.createStatement().executeUpdate("DROP TABLE IF EXISTS BalloonsFight");
             StandIn server = new StandIn("config.yml", "MySQL:\n  Enable: true\n  Password: balloonsfight\n");
             round(server, 8);
-            assertHas(server.run("console other A", "console other B"), "[console] A: arena null, kills 4,", "[console] B: arena null, kills 0, deaths 5,");
+            assertHas(server.run("console other A", "console other B"), "[console] A: arena null, kills 5,", "[console] B: arena null, kills 0, deaths 5,");
             server.stop();
             ResultSet row = db.createStatement().executeQuery("SELECT kills, deaths FROM BalloonsFight WHERE username = 'B'");
             assertTrue(row.next());

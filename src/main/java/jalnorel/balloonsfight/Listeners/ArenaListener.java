@@ -110,6 +110,7 @@ public class ArenaListener implements Listener {
 			if (inv.getTitle().equals(util)) {
 				String playerTarget = ChatColor.stripColor(item.getItemMeta().getDisplayName());
 				Player target = Bukkit.getPlayerExact(playerTarget);
+				if (target == null) return;
 				target.getLocation().getChunk().load(true);
 				p.teleport(target);
 			}
@@ -198,38 +199,6 @@ public class ArenaListener implements Listener {
 		plugin.getServer().getPluginManager().callEvent(event);
 		
 		if (!event.isCancelled()) {
-			if (died != null) {
-				Arena a = ArenaManager.getPlayer(died);
-				died.spigot().respawn();
-				died.setHealth(20);
-				
-				if (a.getType() == ArenaType.LIVES) {
-					a.getLives().put(died.getUniqueId(), a.getLives().get(died.getUniqueId()) - 1);
-
-					if (a.getLives().get(died.getUniqueId()) == 0) {
-						a.addSpectator(died);
-
-						plugin.getDatabases().addStat(died, "deaths");
-						return;
-					}
-				}
-				
-				if (p != null) {
-					String util = StringUtils.replaceEach(Messages.PREFIX.getMessage() + Messages.PLAYER_DEAD.getMessage(), new String[] {"&", "%killer%"}, new String[] {"§", p.getName()});
-					died.sendMessage(util);
-				}
-				died.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 60, 2));
-				a.getDeaths().put(died.getUniqueId(), a.getDeaths().get(died.getUniqueId()) + 1);
-				a.getStreak().put(died.getUniqueId(), 0);
-								
-				plugin.getDatabases().addStat(died, "deaths");
-				
-				Location random = a.getSpawns().get((int) (Math.random() * a.getSpawns().size()));
-				random.getChunk().load(true);
-				died.teleport(random);
-				CreateBalloons.createBalloons(died);
-			}
-		
 			if (p != null) {
 				Arena a = ArenaManager.getPlayer(p);
 				p.getInventory().addItem(new ItemStack(Material.ARROW));
@@ -279,6 +248,37 @@ public class ArenaListener implements Listener {
 					break;
 					
 				}
+			}
+			if (died != null) {
+				Arena a = ArenaManager.getPlayer(died);
+				died.spigot().respawn();
+				died.setHealth(20);
+				
+				if (a.getType() == ArenaType.LIVES) {
+					a.getLives().put(died.getUniqueId(), a.getLives().get(died.getUniqueId()) - 1);
+
+					if (a.getLives().get(died.getUniqueId()) == 0) {
+						a.addSpectator(died);
+
+						plugin.getDatabases().addStat(died, "deaths");
+						return;
+					}
+				}
+				
+				if (p != null) {
+					String util = StringUtils.replaceEach(Messages.PREFIX.getMessage() + Messages.PLAYER_DEAD.getMessage(), new String[] {"&", "%killer%"}, new String[] {"§", p.getName()});
+					died.sendMessage(util);
+				}
+				died.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 60, 2));
+				a.getDeaths().put(died.getUniqueId(), a.getDeaths().get(died.getUniqueId()) + 1);
+				a.getStreak().put(died.getUniqueId(), 0);
+								
+				plugin.getDatabases().addStat(died, "deaths");
+				
+				Location random = a.getSpawns().get((int) (Math.random() * a.getSpawns().size()));
+				random.getChunk().load(true);
+				died.teleport(random);
+				CreateBalloons.createBalloons(died);
 			}
 		}
 	}

@@ -25,8 +25,6 @@ public class BalloonsListener implements Listener {
 		this.plugin = plugin;
 	}
 	
-	private static boolean canhit = false;
-	
 	@EventHandler
 	public void onHit(EntityDamageByEntityEvent e) {
 		Entity damaged = e.getEntity();
@@ -54,7 +52,6 @@ public class BalloonsListener implements Listener {
 										if (newheart == 0) {							
 											if (CreateBalloons.balloons.containsKey(p)) {
 												CreateBalloons.removeBalloon(p);
-												canhit = true;
 												plugin.getDatabases().addStat((Player) e.getDamager(), "balloonspopped");
 											} 
 										}
@@ -66,7 +63,7 @@ public class BalloonsListener implements Listener {
 				}
 
 				if (damaged instanceof Player) {
-					if (canhit == true) {
+					if (!CreateBalloons.balloons.containsKey(damaged)) {
 						e.setCancelled(false);
 					} else {
 						e.setCancelled(true);

@@ -1,5 +1,7 @@
 package jalnorel.balloonsfight.Listeners;
 
+import java.util.stream.IntStream;
+
 import org.apache.commons.lang.StringUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.block.Sign;
@@ -27,8 +29,8 @@ public class SignEvents implements Listener {
                     // Only a sneaking admin can actually remove an arena sign
                     if (block.getPlayer().isSneaking()) {
                         for (Arena arena : ArenaManager.getArenas()) {
-                            int index = Messages.SIGNS_LINES.getStrings().indexOf("%arena%");
-                            if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(arena.getName())) {
+                            int index = IntStream.range(0, Messages.SIGNS_LINES.getStrings().size()).filter(i -> Messages.SIGNS_LINES.getStrings().get(i).contains("%arena%")).findFirst().orElse(-1);
+                            if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(ChatColor.stripColor(StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(index), new String[]{"&", "%arena%"}, new String[]{"§", arena.getName()})))) {
                                 arena.removeSign(block.getBlock().getLocation());
                                 return;
                             }
@@ -82,8 +84,8 @@ public class SignEvents implements Listener {
                 String str = StringUtils.replace(Messages.SIGNS_LINES.getStrings().get(0), "&", "§");
                 if (sign.getLine(0).equalsIgnoreCase(str)) {
                     for (Arena arena : ArenaManager.getArenas()) {
-                        int index = Messages.SIGNS_LINES.getStrings().indexOf("%arena%");
-                        if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(arena.getName())) {
+                        int index = IntStream.range(0, Messages.SIGNS_LINES.getStrings().size()).filter(i -> Messages.SIGNS_LINES.getStrings().get(i).contains("%arena%")).findFirst().orElse(-1);
+                        if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(ChatColor.stripColor(StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(index), new String[]{"&", "%arena%"}, new String[]{"§", arena.getName()})))) {
                             arena.addPlayer(player);
                             return;
                         }
