@@ -70,6 +70,7 @@ public class Main extends JavaPlugin {
     public void onEnable() {
     	plugin = this;
 		loadFiles();
+		if (!isEnabled()) return;
 		setupActionbar();
 		getCommand("balloonsfight").setExecutor(new Commands(this));
 		setup = new HashMap<>();
@@ -137,10 +138,9 @@ public class Main extends JavaPlugin {
 			if (ballon.getLocation().distance(p2.getLocation()) < 3) {
 				 ballon.setVelocity(ballon.getVelocity().add(new Vector(0, 0.3, 0)));
 			}
-			ballon.getLocation().setDirection(((Player)p).getLocation().getDirection());
+			ballon.teleport(ballon.getLocation().setDirection(((Player)p).getLocation().getDirection()));
 			ArmorStand as = CreateBalloons.as.get(p);
-			as.teleport(ballon.getLocation().add(0, -1.3, 0));
-			as.getLocation().setDirection(p.getLocation().getDirection());
+			as.teleport(ballon.getLocation().add(0, -1.3, 0).setDirection(p.getLocation().getDirection()));
 		}
 		else {
 			ballon.teleport(p2);
@@ -155,7 +155,7 @@ public class Main extends JavaPlugin {
 			arena.stop();
 		}
     	try {
-			database.close();
+			if (database != null) database.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -251,9 +251,9 @@ public class Arena {
 				itMeta.setOwner(Bukkit.getPlayer(this.players.get(i)).getName());
 				it.setItemMeta(itMeta);
 				inv.setItem(i, it);
-				player.openInventory(inv);
 			}
 		}
+		player.openInventory(inv);
 	}
 
 	public void addSpectator(Player player) {
@@ -600,6 +600,14 @@ public class Arena {
 					if (plugin.getDatabases().getStat(player, "wins") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
 						rewards.run();
+						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
+							String replace = StringUtils.replaceEach(s,
+									new String[] {"&", "%amount%", "%type%", "%name%" },
+									new String[] {"§", String.valueOf(ach.getAmount()),
+											StringUtils.capitalize(ach.getType().toString().toLowerCase()),
+											ach.getName() });
+							player.sendMessage(replace);
+						}
 					}
 					break;
 				case KILLS:

@@ -1,5 +1,7 @@
 package jalnorel.balloonsfight.Arena;
 
+import java.util.Collection;
+
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -18,6 +20,7 @@ public class ArenaData {
     private float fallDistance;
     private ItemStack[] armour;
     private ItemStack[] inventory;
+    private Collection<PotionEffect> effects;
 
     public void savePlayerData(Player player) {
         this.xp = player.getExp();
@@ -32,6 +35,7 @@ public class ArenaData {
         this.fallDistance = player.getFallDistance();
         this.inventory = player.getInventory().getContents();
         this.armour = player.getInventory().getArmorContents();
+        this.effects = player.getActivePotionEffects();
         resetPlayerData(player);
     }
 
@@ -74,6 +78,7 @@ public class ArenaData {
         player.setFallDistance(fallDistance);
         player.getInventory().setArmorContents(armour);
         player.getInventory().setContents(inventory);
+        player.addPotionEffects(effects);
         player.updateInventory();
     }
 }

@@ -76,7 +76,7 @@ public class SQLiteDatabase extends Database {
                     Statement st = connection.createStatement();
                     st.executeQuery("SELECT 1 FROM `BalloonsFight`");
                     st.executeUpdate("INSERT OR IGNORE INTO `BalloonsFight` VALUES ('" + p.getUniqueId().toString() + "', '" + p.getName() + "', 0, 0, 0, 0, 0, 0, 0);");
-                    st.executeUpdate("UPDATE `BalloonsFight` SET `" + stat.toLowerCase() + "` = '" + (getStat(p, stat)+1) + "' WHERE `uuid` ='" + p.getUniqueId().toString() + "';");
+                    st.executeUpdate("UPDATE `BalloonsFight` SET `" + stat.toLowerCase() + "` = `" + stat.toLowerCase() + "` + 1 WHERE `uuid` ='" + p.getUniqueId().toString() + "';");
                     st.close();
                 } catch (SQLException throwables) {
                     throwables.printStackTrace();

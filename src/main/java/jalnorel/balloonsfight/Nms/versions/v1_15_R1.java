@@ -15,7 +15,7 @@ public class v1_15_R1 implements ServerVersion{
     @Override
     public void sendActionbar(Player player, String message) {
         ChatMessageType chatType = ChatMessageType.GAME_INFO;
-        PacketPlayOutChat packet = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + message + "\"}"), chatType);
+        PacketPlayOutChat packet = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + message.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"), chatType);
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
     }
 

@@ -25,6 +25,8 @@ public interface LivingEntity extends Entity, ProjectileSource {
 
     boolean addPotionEffect(PotionEffect effect);
 
+    boolean addPotionEffects(Collection<PotionEffect> effects);
+
     void removePotionEffect(PotionEffectType type);
 
     Collection<PotionEffect> getActivePotionEffects();

@@ -48,6 +48,11 @@ public abstract class JavaPlugin implements Plugin {
         return name;
     }
 
+    /** Enabled while the server holds it among its plug-ins. */
+    public final boolean isEnabled() {
+        return server.getPluginManager().getPlugin(name) == this;
+    }
+
     public Server getServer() {
         return server;
     }

@@ -191,6 +191,11 @@ public class CraftEntity implements Entity {
         return effects.add(effect);
     }
 
+    public boolean addPotionEffects(Collection<PotionEffect> effects) {
+        effects.forEach(this::addPotionEffect);
+        return true;
+    }
+
     public void removePotionEffect(PotionEffectType type) {
         effects.removeIf(effect -> effect.getType() == type);
     }
