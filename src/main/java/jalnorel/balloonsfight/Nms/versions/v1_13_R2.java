@@ -8,7 +8,7 @@ import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
 import jalnorel.balloonsfight.Nms.ServerVersion;
-import jalnorel.balloonsfight.Utils.Title_11;
+import jalnorel.balloonsfight.Utils.Title;
 
 public class v1_13_R2 implements ServerVersion{
 
@@ -21,8 +21,7 @@ public class v1_13_R2 implements ServerVersion{
 
     @Override
     public void sendTitle(Player player, String title, String subtitle, int fadeInTime, int stayTime, int fadeOutTime) {
-        Title_11 was = new Title_11(title, subtitle, fadeInTime, stayTime, fadeOutTime);
-        was.send(player);
+        new Title(title, subtitle, fadeInTime, stayTime, fadeOutTime).send(player);
 
     }
 }

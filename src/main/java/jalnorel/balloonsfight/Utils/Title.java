@@ -3,7 +3,7 @@ package jalnorel.balloonsfight.Utils;
 import org.bukkit.entity.Player;
 
 // A TITLE, ITS TIMES IN SECONDS
-public class Title_11 {
+public class Title {
 
     private String title;
     private String subtitle;
@@ -11,7 +11,7 @@ public class Title_11 {
     private int stay;
     private int fadeOut;
 
-    public Title_11(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
+    public Title(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
         this.title = title;
         this.subtitle = subtitle;
         this.fadeIn = fadeIn;
