@@ -39,7 +39,7 @@ public class BalloonsFightAPI {
     }
 
     public static Arena getArena(Player player) {
-        return ArenaManager.getPlayer(player);
+        return ArenaManager.getArenaByPlayer(player);
     }
 
     public static List<Arena> getArenas() {

@@ -13,7 +13,7 @@ public class ArenaManager {
 		return arenas;
 	}
 
-	public static Arena getArenaByString(String name) {
+	public static Arena getArenaByName(String name) {
 		for (Arena arena : arenas) {
 			if (arena.getName().equals(name))
 				return arena;
@@ -21,13 +21,11 @@ public class ArenaManager {
 		return null;
 	}
 
-	// IS THE PLAYER IN AN ARENA?
-	public static boolean getArenaByPlayer(Player player) {
-		return getPlayer(player) != null;
+	public static boolean isInArena(Player player) {
+		return getArenaByPlayer(player) != null;
 	}
 
-	// THE ARENA OF THE PLAYER
-	public static Arena getPlayer(Player player) {
+	public static Arena getArenaByPlayer(Player player) {
 		for (Arena arena : arenas) {
 			if (arena.getPlayers().contains(player.getUniqueId()))
 				return arena;

@@ -53,8 +53,8 @@ public class ArenaListener implements Listener {
 	public void onQuit(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
 		
-		if (ArenaManager.getArenaByPlayer(p)) {
-			Arena a = ArenaManager.getPlayer(p);
+		if (ArenaManager.isInArena(p)) {
+			Arena a = ArenaManager.getArenaByPlayer(p);
 			a.removePlayer(p);
 		}
 		plugin.getSetup().remove(p.getUniqueId());
@@ -65,8 +65,8 @@ public class ArenaListener implements Listener {
 	public void onPlayerInteract(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		
-		if (ArenaManager.getArenaByPlayer(p)) {
-			Arena a = ArenaManager.getPlayer(p);
+		if (ArenaManager.isInArena(p)) {
+			Arena a = ArenaManager.getArenaByPlayer(p);
 			if (a != null) {
 				Material leave = Material.valueOf(plugin.getConfig().getString("Items.Leave.Material"));
 				Material spectator = Material.valueOf(plugin.getConfig().getString("Items.Spectator.Material"));
@@ -100,11 +100,11 @@ public class ArenaListener implements Listener {
 		ItemStack item = e.getCurrentItem();
 		InventoryView inv = e.getView();
 		
-		if (ArenaManager.getArenaByPlayer(p)) {
+		if (ArenaManager.isInArena(p)) {
 			e.setCancelled(true);
 			if (item == null) return;
 			if (!item.hasItemMeta()) return;
-			ArenaManager.getPlayer(p);
+			ArenaManager.getArenaByPlayer(p);
 			String util = StringUtils.replace(Messages.MENU_SPECTATOR_NAME.getMessage(), "&", "§");
 			
 			if (inv.getTitle().equals(util)) {
@@ -159,8 +159,8 @@ public class ArenaListener implements Listener {
 	public void onKick(PlayerKickEvent e) {
 		Player p = e.getPlayer();
 		
-		if (ArenaManager.getArenaByPlayer(p)) {
-			Arena a = ArenaManager.getPlayer(p);
+		if (ArenaManager.isInArena(p)) {
+			Arena a = ArenaManager.getArenaByPlayer(p);
 			a.removePlayer(p);
 		}
 		plugin.getSetup().remove(p.getUniqueId());
@@ -171,7 +171,7 @@ public class ArenaListener implements Listener {
 	public void onItemDrop(PlayerDropItemEvent e) {
 		Player p = e.getPlayer();
 		
-		if (ArenaManager.getArenaByPlayer(p)) {
+		if (ArenaManager.isInArena(p)) {
 			e.setCancelled(true);
 		}
 	}
@@ -180,7 +180,7 @@ public class ArenaListener implements Listener {
 	public void onBreak(BlockBreakEvent e) {
 		Player p = e.getPlayer();
 		
-		if (ArenaManager.getArenaByPlayer(p)) {
+		if (ArenaManager.isInArena(p)) {
 			e.setCancelled(true);
 		}
 	}
@@ -189,18 +189,18 @@ public class ArenaListener implements Listener {
 	public void onPlace(BlockPlaceEvent e) {
 		Player p = e.getPlayer();
 		
-		if (ArenaManager.getArenaByPlayer(p)) {
+		if (ArenaManager.isInArena(p)) {
 			e.setCancelled(true);
 		}
 	}
 	
 	public void manageDeath(Player p, Player died) {
-		GamePlayerKillEvent event = new GamePlayerKillEvent(died, p, ArenaManager.getPlayer(died));
+		GamePlayerKillEvent event = new GamePlayerKillEvent(died, p, ArenaManager.getArenaByPlayer(died));
 		plugin.getServer().getPluginManager().callEvent(event);
 		
 		if (!event.isCancelled()) {
 			if (p != null) {
-				Arena a = ArenaManager.getPlayer(p);
+				Arena a = ArenaManager.getArenaByPlayer(p);
 				p.getInventory().addItem(new ItemStack(Material.ARROW));
 				p.setHealth(Math.min(p.getHealth() *1.9, p.getMaxHealth()));
 				String util = StringUtils.replaceEach(Messages.PREFIX.getMessage() + Messages.PLAYER_KILLED.getMessage(), new String[] {"&", "%dead%"}, new String[] {"§", died.getName()});
@@ -250,7 +250,7 @@ public class ArenaListener implements Listener {
 				}
 			}
 			if (died != null) {
-				Arena a = ArenaManager.getPlayer(died);
+				Arena a = ArenaManager.getArenaByPlayer(died);
 				died.spigot().respawn();
 				died.setHealth(20);
 				
@@ -287,7 +287,7 @@ public class ArenaListener implements Listener {
 	public void onPlayerDeath(PlayerDeathEvent e) {
 		Player p = e.getEntity();
 				
-		if (ArenaManager.getArenaByPlayer(p)) {
+		if (ArenaManager.isInArena(p)) {
 			e.setDeathMessage(null);
 			e.setKeepInventory(true);
 			manageDeath(e.getEntity().getKiller(), e.getEntity());
@@ -298,7 +298,7 @@ public class ArenaListener implements Listener {
 	public void onPlayerCommand(PlayerCommandPreprocessEvent e) {	
 		Player p = e.getPlayer();
 		
-		if (ArenaManager.getArenaByPlayer(p))
+		if (ArenaManager.isInArena(p))
 			if (plugin.getConfig().getBoolean("Settings.block-commands"))
 				if (!e.getMessage().equalsIgnoreCase("/balloonsfight") && !e.getMessage().equalsIgnoreCase("/balloonsfight leave") && !e.getMessage().equalsIgnoreCase("/lobby") && !e.getMessage().equalsIgnoreCase("/hub"))
 				e.setCancelled(true);
@@ -309,7 +309,7 @@ public class ArenaListener implements Listener {
 		
 		if (e.getEntity() instanceof Player && e.getDamager() instanceof Player) {
 			Player p = (Player) e.getDamager();
-			if (ArenaManager.getArenaByPlayer(p)) 
+			if (ArenaManager.isInArena(p)) 
 				if (p.getInventory().getItemInHand().getType() == Material.valueOf(plugin.getConfig().getString("Items.Sword.Material")))
 					e.setDamage(plugin.getConfig().getDouble("Items.Sword.Damage"));
 		}
@@ -320,8 +320,8 @@ public class ArenaListener implements Listener {
 				Player p = (Player) a.getShooter();
 				final Player died = (Player) e.getEntity();
 				
-				if (ArenaManager.getArenaByPlayer(died)) {
-					Arena arena = ArenaManager.getPlayer(died);
+				if (ArenaManager.isInArena(died)) {
+					Arena arena = ArenaManager.getArenaByPlayer(died);
 					if (arena.getState() == GameState.INGAME) {
 						if (died != p) {
 							e.setDamage(0);
@@ -341,8 +341,8 @@ public class ArenaListener implements Listener {
 			Arrow a = (Arrow) e.getEntity();
 			if (a.getShooter() instanceof Player) {
 				Player p = (Player) a.getShooter();
-				if (!ArenaManager.getArenaByPlayer(p)) return;
-				Arena arena = ArenaManager.getPlayer(p);
+				if (!ArenaManager.isInArena(p)) return;
+				Arena arena = ArenaManager.getArenaByPlayer(p);
 				if (arena.getState() == GameState.INGAME) {
 					plugin.getDatabases().addStat(p, "arrowfired");	
 				} else {
@@ -359,8 +359,8 @@ public class ArenaListener implements Listener {
 			Arrow a = (Arrow) e.getEntity();
 			if (a.getShooter() instanceof Player) {
 				Player p = (Player) a.getShooter();
-				if (ArenaManager.getArenaByPlayer(p)) {
-					Arena arena = ArenaManager.getPlayer(p);
+				if (ArenaManager.isInArena(p)) {
+					Arena arena = ArenaManager.getArenaByPlayer(p);
 					if (arena.getState() == GameState.INGAME) {
 						a.remove();
 							plugin.getDatabases().addStat(p, "arrowhit");	
@@ -377,7 +377,7 @@ public class ArenaListener implements Listener {
 	public void onFoodLevel(FoodLevelChangeEvent e) {
 		Player p = (Player) e.getEntity();
 		
-		if (ArenaManager.getArenaByPlayer(p)) {
+		if (ArenaManager.isInArena(p)) {
 			e.setFoodLevel(20);
 			e.setCancelled(true);
 		}
@@ -388,8 +388,8 @@ public class ArenaListener implements Listener {
 		if (e.getEntity() instanceof Player) {
 			Player p = (Player) e.getEntity();
 			
-			if (ArenaManager.getArenaByPlayer(p)) {
-				Arena a = ArenaManager.getPlayer(p);
+			if (ArenaManager.isInArena(p)) {
+				Arena a = ArenaManager.getArenaByPlayer(p);
 				switch (a.getState()) {
 				case WAITING:
 				case STARTING:

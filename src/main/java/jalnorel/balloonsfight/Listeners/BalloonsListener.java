@@ -29,7 +29,7 @@ public class BalloonsListener implements Listener {
 	public void onHit(EntityDamageByEntityEvent e) {
 		Entity damaged = e.getEntity();
 		Entity hitter = e.getDamager() instanceof Arrow && ((Arrow) e.getDamager()).getShooter() instanceof Player ? (Player) ((Arrow) e.getDamager()).getShooter() : e.getDamager();
-		state = hitter instanceof Player && ArenaManager.getArenaByPlayer((Player) hitter) ? ArenaManager.getPlayer((Player) hitter).getState() : null;
+		state = hitter instanceof Player && ArenaManager.isInArena((Player) hitter) ? ArenaManager.getArenaByPlayer((Player) hitter).getState() : null;
 		if (getState() == GameState.INGAME) {
 			if (e.getDamager() instanceof Arrow) {
 				if (damaged instanceof ArmorStand) {

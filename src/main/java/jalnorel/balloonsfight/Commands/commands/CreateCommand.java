@@ -28,7 +28,7 @@ public class CreateCommand extends CommandAbstract {
                 return;
             }
             if (!plugin.getSetup().containsKey(player.getUniqueId())) {
-                if (ArenaManager.getArenaByString(args[0]) == null) {
+                if (ArenaManager.getArenaByName(args[0]) == null) {
                     try {
                         Integer.parseInt(args[1]);
                     } catch (Exception e) {

@@ -18,8 +18,8 @@ public class JoinCommand extends CommandAbstract {
     @Override
     public void executeCommand(String[] args, CommandSender sender) {
         Player player = (Player) sender;
-        if (ArenaManager.getArenaByString(args[0]) != null) {
-            Arena arena = ArenaManager.getArenaByString(args[0]);
+        if (ArenaManager.getArenaByName(args[0]) != null) {
+            Arena arena = ArenaManager.getArenaByName(args[0]);
             arena.addPlayer(player);
         } else {
             String message = StringUtils.replace(Messages.PREFIX.getMessage()+Messages.ARENA_NOTEXISTS.getMessage(), "&", "§");

@@ -15,8 +15,8 @@ public class LeaveCommand extends CommandAbstract {
     @Override
     public void executeCommand(String[] args, CommandSender sender) {
         Player player = (Player) sender;
-        if (ArenaManager.getArenaByPlayer(player)) {
-            ArenaManager.getPlayer(player).removePlayer(player);
+        if (ArenaManager.isInArena(player)) {
+            ArenaManager.getArenaByPlayer(player).removePlayer(player);
         }
     }
 

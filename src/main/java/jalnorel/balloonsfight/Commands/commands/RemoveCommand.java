@@ -17,7 +17,7 @@ public class RemoveCommand extends CommandAbstract {
     public void executeCommand(String[] args, CommandSender sender) {
         Player player = (Player) sender;
         if (player.hasPermission("balloonsfight.admin")) {
-            if (ArenaManager.getArenaByString(args[0]) != null) {
+            if (ArenaManager.getArenaByName(args[0]) != null) {
                 new BukkitRunnable() {
                     @Override
                     public void run() {
@@ -29,7 +29,7 @@ public class RemoveCommand extends CommandAbstract {
                     player.sendMessage("");
                 }
                 player.sendMessage("§8§l▐ §6§lBalloonsFight §8§l▐ §7The arena has been removed successfully.");
-                ArenaManager.getArenas().remove(ArenaManager.getArenaByString(args[0]));
+                ArenaManager.getArenas().remove(ArenaManager.getArenaByName(args[0]));
             } else {
                 player.sendMessage("§8§l▐ §6§lBalloonsFight §8§l▐ §cArena "+args[0]+" does not exist!");
             }
