@@ -308,7 +308,7 @@ public class Main extends JavaPlugin {
 		return achievementManager;
 	}
     
-    public Database getDatabases() {
+    public Database getDatabase() {
     	return database;
     }
 

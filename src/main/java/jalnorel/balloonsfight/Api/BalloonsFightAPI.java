@@ -11,31 +11,31 @@ import jalnorel.balloonsfight.Main;
 
 public class BalloonsFightAPI {
     public static int getKills(Player player) {
-        return Main.getPlugin().getDatabases().getStat(player, "kills");
+        return Main.getPlugin().getDatabase().getStat(player, "kills");
     }
 
     public static int getDeaths(Player player) {
-        return Main.getPlugin().getDatabases().getStat(player, "deaths");
+        return Main.getPlugin().getDatabase().getStat(player, "deaths");
     }
 
     public static int getPlayed(Player player) {
-        return Main.getPlugin().getDatabases().getStat(player, "played");
+        return Main.getPlugin().getDatabase().getStat(player, "played");
     }
 
     public static int getBalloonsPopped(Player player) {
-        return Main.getPlugin().getDatabases().getStat(player, "balloonspopped");
+        return Main.getPlugin().getDatabase().getStat(player, "balloonspopped");
     }
 
     public static int getWins(Player player) {
-        return Main.getPlugin().getDatabases().getStat(player, "wins");
+        return Main.getPlugin().getDatabase().getStat(player, "wins");
     }
 
     public static int getArrowHit(Player player) {
-        return Main.getPlugin().getDatabases().getStat(player, "arrowhit");
+        return Main.getPlugin().getDatabase().getStat(player, "arrowhit");
     }
 
     public static int getArrowFired(Player player) {
-        return Main.getPlugin().getDatabases().getStat(player, "arrowfired");
+        return Main.getPlugin().getDatabase().getStat(player, "arrowfired");
     }
 
     public static Arena getArena(Player player) {

@@ -212,7 +212,7 @@ public class Arena {
 			return;
 		getPlayers().forEach(a -> {
 			Player p = Bukkit.getPlayer(a);
-			plugin.getDatabases().addStat(p, "played");
+			plugin.getDatabase().addStat(p, "played");
 			final String win2 = StringUtils.replace(Messages.ARENA_NOWINNER.getMessage(), "&", "§");
 			final String title = StringUtils.replaceEach(Messages.ARENA_WIN_TITLE.getMessage(),
 					new String[] {"&", "%winner%" },
@@ -224,7 +224,7 @@ public class Arena {
 
 		});
 		if (getTops()[0] != null)
-			plugin.getDatabases().addStat(getTops()[0], "wins");
+			plugin.getDatabase().addStat(getTops()[0], "wins");
 		new RestartTimer(this).runTaskTimer(plugin, 0, 20);
 	}
 
@@ -310,7 +310,7 @@ public class Arena {
 
 		getPlayers().forEach(a -> {
 			Player p = Bukkit.getPlayer(a);
-			plugin.getDatabases().addStat(p, "played");
+			plugin.getDatabase().addStat(p, "played");
 			final String win2 = StringUtils.replace(Messages.ARENA_NOWINNER.getMessage(), "&", "§");
 			final String title = StringUtils.replaceEach(Messages.ARENA_WIN_TITLE.getMessage(),
 					new String[] {"&", "%winner%" },
@@ -322,7 +322,7 @@ public class Arena {
 
 		});
 		if (getTops()[0] != null)
-			plugin.getDatabases().addStat(getTops()[0], "wins");
+			plugin.getDatabase().addStat(getTops()[0], "wins");
 		new RestartTimer(this).runTaskTimer(plugin, 0, 20);
 	}
 
@@ -339,12 +339,12 @@ public class Arena {
 					new String[] {"&", "%coins%", "%wins%", "%played%", "%deaths%", "%kills%", "%arrowhit%",
 							"%arrowfired%" },
 					new String[] {"§", plugin.isUseVault() ? String.valueOf(plugin.getEcon().getBalance(p)) : "0",
-							String.valueOf(plugin.getDatabases().getStat(p, "wins")),
-							String.valueOf(plugin.getDatabases().getStat(p, "played")),
-							String.valueOf(plugin.getDatabases().getStat(p, "deaths")),
-							String.valueOf(plugin.getDatabases().getStat(p, "kills")),
-							String.valueOf(plugin.getDatabases().getStat(p, "arrowhit")),
-							String.valueOf(plugin.getDatabases().getStat(p, "arrowfired")) });
+							String.valueOf(plugin.getDatabase().getStat(p, "wins")),
+							String.valueOf(plugin.getDatabase().getStat(p, "played")),
+							String.valueOf(plugin.getDatabase().getStat(p, "deaths")),
+							String.valueOf(plugin.getDatabase().getStat(p, "kills")),
+							String.valueOf(plugin.getDatabase().getStat(p, "arrowhit")),
+							String.valueOf(plugin.getDatabase().getStat(p, "arrowfired")) });
 			creator.add(score, size);
 			size--;
 		}
@@ -597,7 +597,7 @@ public class Arena {
 				// Here we check if player have enough wins / kills / deaths / etc
 				switch (ach.getType()) {
 				case WINS:
-					if (plugin.getDatabases().getStat(player, "wins") >= ach.getAmount()) {
+					if (plugin.getDatabase().getStat(player, "wins") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
 						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
@@ -611,7 +611,7 @@ public class Arena {
 					}
 					break;
 				case KILLS:
-					if (plugin.getDatabases().getStat(player, "kills") >= ach.getAmount()) {
+					if (plugin.getDatabase().getStat(player, "kills") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
 						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
@@ -625,7 +625,7 @@ public class Arena {
 					}
 					break;
 				case ARROWFIRED:
-					if (plugin.getDatabases().getStat(player, "arrowfired") >= ach.getAmount()) {
+					if (plugin.getDatabase().getStat(player, "arrowfired") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
 						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
@@ -639,7 +639,7 @@ public class Arena {
 					}
 					break;
 				case ARROWHIT:
-					if (plugin.getDatabases().getStat(player, "arrowhit") >= ach.getAmount()) {
+					if (plugin.getDatabase().getStat(player, "arrowhit") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
 						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
@@ -653,7 +653,7 @@ public class Arena {
 					}
 					break;
 				case PLAYED:
-					if (plugin.getDatabases().getStat(player, "played") >= ach.getAmount()) {
+					if (plugin.getDatabase().getStat(player, "played") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
 						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {
@@ -667,7 +667,7 @@ public class Arena {
 					}
 					break;
 				case DEATHS:
-					if (plugin.getDatabases().getStat(player, "deaths") >= ach.getAmount()) {
+					if (plugin.getDatabase().getStat(player, "deaths") >= ach.getAmount()) {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), commandEach);
 						rewards.run();
 						for (String s : Messages.PLAYER_ACHIEVEMENTMESSAGE.getStrings()) {

@@ -211,7 +211,7 @@ public class ArenaListener implements Listener {
 				String title = StringUtils.replaceEach(Messages.TITLE_ONKILL.getMessage(), new String[] {"&", "%score%"}, new String[] {"§", String.valueOf(a.getScores().get(p.getUniqueId()))});
 				plugin.getServerVersion().sendTitle(p, "", title, 0, 2, 0);
 								
-				plugin.getDatabases().addStat(p, "kills");
+				plugin.getDatabase().addStat(p, "kills");
 				a.getStreak().put(p.getUniqueId(), a.getStreak().get(p.getUniqueId()) +1);
 				
 				p.sendMessage(util);
@@ -260,7 +260,7 @@ public class ArenaListener implements Listener {
 					if (a.getLives().get(died.getUniqueId()) == 0) {
 						a.addSpectator(died);
 
-						plugin.getDatabases().addStat(died, "deaths");
+						plugin.getDatabase().addStat(died, "deaths");
 						return;
 					}
 				}
@@ -273,7 +273,7 @@ public class ArenaListener implements Listener {
 				a.getDeaths().put(died.getUniqueId(), a.getDeaths().get(died.getUniqueId()) + 1);
 				a.getStreak().put(died.getUniqueId(), 0);
 								
-				plugin.getDatabases().addStat(died, "deaths");
+				plugin.getDatabase().addStat(died, "deaths");
 				
 				Location random = a.getSpawns().get((int) (Math.random() * a.getSpawns().size()));
 				random.getChunk().load(true);
@@ -344,7 +344,7 @@ public class ArenaListener implements Listener {
 				if (!ArenaManager.isInArena(p)) return;
 				Arena arena = ArenaManager.getArenaByPlayer(p);
 				if (arena.getState() == GameState.INGAME) {
-					plugin.getDatabases().addStat(p, "arrowfired");	
+					plugin.getDatabase().addStat(p, "arrowfired");	
 				} else {
 					e.setCancelled(true);
 					p.updateInventory();
@@ -363,7 +363,7 @@ public class ArenaListener implements Listener {
 					Arena arena = ArenaManager.getArenaByPlayer(p);
 					if (arena.getState() == GameState.INGAME) {
 						a.remove();
-							plugin.getDatabases().addStat(p, "arrowhit");	
+							plugin.getDatabase().addStat(p, "arrowhit");	
 					} else {
 						a.remove();
 					}

@@ -52,7 +52,7 @@ public class BalloonsListener implements Listener {
 										if (newheart == 0) {							
 											if (CreateBalloons.balloons.containsKey(p)) {
 												CreateBalloons.removeBalloon(p);
-												plugin.getDatabases().addStat((Player) e.getDamager(), "balloonspopped");
+												plugin.getDatabase().addStat((Player) e.getDamager(), "balloonspopped");
 											} 
 										}
 									}
