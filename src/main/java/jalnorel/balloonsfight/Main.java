@@ -111,10 +111,10 @@ public class Main extends JavaPlugin {
 			public void run() {
 				if (!CreateBalloons.balloons.isEmpty()) {
 					for (Player p : CreateBalloons.balloons.keySet()) {
-						Parrot ballon = CreateBalloons.balloons.get(p);
-						if (ballon.getWorld().equals(p.getWorld()) && ballon.getLocation().distance(p.getLocation()) < 6) {
-							if (ballon.isLeashed()) {
-								line((Entity) ballon, ballon.getLeashHolder());
+						Parrot balloon = CreateBalloons.balloons.get(p);
+						if (balloon.getWorld().equals(p.getWorld()) && balloon.getLocation().distance(p.getLocation()) < 6) {
+							if (balloon.isLeashed()) {
+								line(balloon, balloon.getLeashHolder());
 							}
 						}
 						else {
@@ -128,25 +128,24 @@ public class Main extends JavaPlugin {
         }.runTaskTimer(getPlugin(), 0, 2);
 	}
     
-    public static void line(Entity ballon, Entity p) {
-		Player p2 = ((Player)p);
-		if (ballon.getWorld().equals(p2.getWorld())) {
-			if (ballon.getLocation().distance(p2.getLocation()) > 3.8) {
-				Vector ve = ((Player)p).getLocation().toVector().subtract(ballon.getLocation().toVector()).normalize();
-				 ballon.setVelocity(ballon.getVelocity().add(ve.multiply(0.2)));
+    public static void line(Entity balloon, Entity p) {
+		if (balloon.getWorld().equals(p.getWorld())) {
+			if (balloon.getLocation().distance(p.getLocation()) > 3.8) {
+				Vector ve = p.getLocation().toVector().subtract(balloon.getLocation().toVector()).normalize();
+				 balloon.setVelocity(balloon.getVelocity().add(ve.multiply(0.2)));
 			}
-			if (ballon.getLocation().distance(p2.getLocation()) < 3) {
-				 ballon.setVelocity(ballon.getVelocity().add(new Vector(0, 0.3, 0)));
+			if (balloon.getLocation().distance(p.getLocation()) < 3) {
+				 balloon.setVelocity(balloon.getVelocity().add(new Vector(0, 0.3, 0)));
 			}
-			ballon.teleport(ballon.getLocation().setDirection(((Player)p).getLocation().getDirection()));
-			ArmorStand as = CreateBalloons.as.get(p);
-			as.teleport(ballon.getLocation().add(0, -1.3, 0).setDirection(p.getLocation().getDirection()));
+			balloon.teleport(balloon.getLocation().setDirection(p.getLocation().getDirection()));
+			ArmorStand stand = CreateBalloons.stands.get(p);
+			stand.teleport(balloon.getLocation().add(0, -1.3, 0).setDirection(p.getLocation().getDirection()));
 		}
 		else {
-			ballon.teleport(p2);
+			balloon.teleport(p);
 		}
-		if (ballon.getLocation().distance(p2.getLocation()) > 10) {
-			ballon.teleport(p2);
+		if (balloon.getLocation().distance(p.getLocation()) > 10) {
+			balloon.teleport(p);
 		}
 	}
     @Override
@@ -245,8 +244,8 @@ public class Main extends JavaPlugin {
 		    	Location spectator = (Location) getArenaFile().getConfig().get("Arena." + s + ".Spectator");
 		    	List<Location> spawns = new ArrayList<Location>();
 		    	for (String str : getArenaFile().getConfig().getConfigurationSection("Arena." + s + ".Spawn").getKeys(false)) {
-		    		Location spawnp = (Location) getArenaFile().getConfig().get("Arena." + s + ".Spawn." + str);
-		    		spawns.add(spawnp);
+		    		Location spawn = (Location) getArenaFile().getConfig().get("Arena." + s + ".Spawn." + str);
+		    		spawns.add(spawn);
 		    	}
 		    	ArenaType type = ArenaType.valueOf(getArenaFile().getConfig().getString("Arena." + s + ".Type"));
 		    	if (type == ArenaType.LIVES) {

@@ -13,7 +13,7 @@ public class CreateBalloons {
     private static final int HEARTS = 3;
 
     public static Map<Player, Parrot> balloons = new HashMap<>();
-    public static Map<Player, ArmorStand> as = new HashMap<>();
+    public static Map<Player, ArmorStand> stands = new HashMap<>();
 
     // A parrot leashed to the player, with an armor stand under it that shows the balloon's hearts
     public static void createBalloons(Player player) {
@@ -31,7 +31,7 @@ public class CreateBalloons {
         stand.setCustomName(ChatColor.GRAY + "" + ChatColor.BOLD + player.getDisplayName() + "'s Balloon have" + ChatColor.RED + ChatColor.BOLD + " " + HEARTS + " ❤");
 
         balloons.put(player, parrot);
-        as.put(player, stand);
+        stands.put(player, stand);
     }
 
     public static void removeBalloon(Player player) {
@@ -39,7 +39,7 @@ public class CreateBalloons {
         if (parrot != null) {
             parrot.remove();
         }
-        ArmorStand stand = as.remove(player);
+        ArmorStand stand = stands.remove(player);
         if (stand != null) {
             stand.remove();
         }
