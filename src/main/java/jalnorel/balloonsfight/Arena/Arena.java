@@ -93,21 +93,21 @@ public class Arena {
 	@SuppressWarnings("deprecation")
 	public void addPlayer(Player player) {
 		if (getState() == GameState.INGAME || getState() == GameState.END) {
-			final String fspawn = StringUtils.replace(
+			final String message = StringUtils.replace(
 					Messages.PREFIX.getMessage() + Messages.ARENA_STARTED.getMessage(), "&", "§");
-			player.sendMessage(fspawn);
+			player.sendMessage(message);
 			return;
 		} else {
 			if (getPlayers().contains(player.getUniqueId())) {
-				final String fspawn = StringUtils.replace(
+				final String message = StringUtils.replace(
 						Messages.PREFIX.getMessage() + Messages.PLAYER_ALREADYINARENA.getMessage(), "&", "§");
-				player.sendMessage(fspawn);
+				player.sendMessage(message);
 				return;
 			} else {
 				if (getPlayers().size() >= max) {
-					final String fspawn = StringUtils.replace(
+					final String message = StringUtils.replace(
 							Messages.PREFIX.getMessage() + Messages.ARENA_FULL.getMessage(), "&", "§");
-					player.sendMessage(fspawn);
+					player.sendMessage(message);
 					return;
 				}
 			}
@@ -132,10 +132,10 @@ public class Arena {
 		player.setGameMode(GameMode.ADVENTURE);
 		player.teleport(lobby);
 
-		final String fspawn = StringUtils.replace(
+		final String message = StringUtils.replace(
 				Messages.PREFIX.getMessage() + Messages.BROADCAST_PLAYERJOIN.getMessage(), "%player%",
 				player.getName());
-		this.broadcastMessage(fspawn);
+		this.broadcastMessage(message);
 
 		updateSigns();
 
@@ -213,13 +213,13 @@ public class Arena {
 		getPlayers().forEach(a -> {
 			Player p = Bukkit.getPlayer(a);
 			plugin.getDatabase().addStat(p, "played");
-			final String win2 = StringUtils.replace(Messages.ARENA_NOWINNER.getMessage(), "&", "§");
+			final String noWinner = StringUtils.replace(Messages.ARENA_NOWINNER.getMessage(), "&", "§");
 			final String title = StringUtils.replaceEach(Messages.ARENA_WIN_TITLE.getMessage(),
 					new String[] {"&", "%winner%" },
-					new String[] {"§", getTops()[0] == null ? win2 : getTops()[0].getName() });
+					new String[] {"§", getTops()[0] == null ? noWinner : getTops()[0].getName() });
 			final String subtitle = StringUtils.replaceEach(Messages.ARENA_WIN_SUBTITLE.getMessage(),
 					new String[] {"&", "%winner%" },
-					new String[] {"§", getTops()[0] == null ? win2 : getTops()[0].getName() });
+					new String[] {"§", getTops()[0] == null ? noWinner : getTops()[0].getName() });
 			plugin.getServerVersion().sendTitle(p, title, subtitle, 0, getRestartTimer() - 2, 0);
 
 		});
@@ -268,20 +268,20 @@ public class Arena {
 		player.setFlying(true);
 		player.getInventory().clear();
 		if (plugin.getConfig().getBoolean("Items.Leave.Enable")) {
-			String live = plugin.getConfig().getString("Items.Leave.Material");
+			String material = plugin.getConfig().getString("Items.Leave.Material");
 			String name = plugin.getConfig().getString("Items.Leave.Name");
 			Integer slot = plugin.getConfig().getInt("Items.Leave.Slot");
 			Short data = (short) plugin.getConfig().getInt("Items.Leave.Data");
 			player.getInventory().setItem(slot,
-					new BuildItem(Material.valueOf(live), 1, data).setDisplayName(name).parse());
+					new BuildItem(Material.valueOf(material), 1, data).setDisplayName(name).parse());
 		}
 		if (plugin.getConfig().getBoolean("Items.Spectator.Enable")) {
-			String live = plugin.getConfig().getString("Items.Spectator.Material");
+			String material = plugin.getConfig().getString("Items.Spectator.Material");
 			String name = plugin.getConfig().getString("Items.Spectator.Name");
 			Integer slot = plugin.getConfig().getInt("Items.Spectator.Slot");
 			Short data = (short) plugin.getConfig().getInt("Items.Spectator.Data");
 			player.getInventory().setItem(slot,
-					new BuildItem(Material.valueOf(live), 1, data).setDisplayName(name).parse());
+					new BuildItem(Material.valueOf(material), 1, data).setDisplayName(name).parse());
 		}
 
 		player.updateInventory();
@@ -292,9 +292,9 @@ public class Arena {
 			getStreak().remove(player.getUniqueId());
 			getDeaths().remove(player.getUniqueId());
 			getScores().remove(player.getUniqueId());
-			String live = StringUtils.replaceEach(Messages.PLAYER_ELIMANTED.getMessage(),
+			String message = StringUtils.replaceEach(Messages.PLAYER_ELIMANTED.getMessage(),
 					new String[] {"%player%" }, new String[] {player.getName() });
-			broadcastMessage(Messages.PREFIX.getMessage() + live);
+			broadcastMessage(Messages.PREFIX.getMessage() + message);
 
 		}
 		Bukkit.getOnlinePlayers().forEach(all -> all.hidePlayer(player));
@@ -311,13 +311,13 @@ public class Arena {
 		getPlayers().forEach(a -> {
 			Player p = Bukkit.getPlayer(a);
 			plugin.getDatabase().addStat(p, "played");
-			final String win2 = StringUtils.replace(Messages.ARENA_NOWINNER.getMessage(), "&", "§");
+			final String noWinner = StringUtils.replace(Messages.ARENA_NOWINNER.getMessage(), "&", "§");
 			final String title = StringUtils.replaceEach(Messages.ARENA_WIN_TITLE.getMessage(),
 					new String[] {"&", "%winner%" },
-					new String[] {"§", getTops()[0] == null ? win2 : getTops()[0].getName() });
+					new String[] {"§", getTops()[0] == null ? noWinner : getTops()[0].getName() });
 			final String subtitle = StringUtils.replaceEach(Messages.ARENA_WIN_SUBTITLE.getMessage(),
 					new String[] {"&", "%winner%" },
-					new String[] {"§", getTops()[0] == null ? win2 : getTops()[0].getName() });
+					new String[] {"§", getTops()[0] == null ? noWinner : getTops()[0].getName() });
 			plugin.getServerVersion().sendTitle(p, title, subtitle, 0, getRestartTimer() - 2, 0);
 
 		});
@@ -462,9 +462,9 @@ public class Arena {
 		// The commands run even when there's no winner; %none% is used then
 		if (players.size() >= 1) {
 			for (String command : plugin.getConfig().getStringList("Settings.commands-on-win")) {
-				final String live = StringUtils.replaceEach(command, new String[] {"&", "%winner%" },
+				final String cmd = StringUtils.replaceEach(command, new String[] {"&", "%winner%" },
 						new String[] {"§", getTops()[0] == null ? "%none%" : getTops()[0].getName() });
-				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), live);
+				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
 			}
 		}
 		// Lets reset everything
@@ -562,9 +562,9 @@ public class Arena {
 			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".Y", null);
 			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".Z", null);
 			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".World", null);
-			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".X", Double.valueOf(x));
-			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".Y", Double.valueOf(y));
-			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".Z", Double.valueOf(z));
+			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".X", x);
+			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".Y", y);
+			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".Z", z);
 			plugin.getArenaFile().getConfig().set("Signs." + arenaName + ".World", world);
 		}
 	}
@@ -572,14 +572,14 @@ public class Arena {
 	public List<Location> getSigns() {
 		if (!plugin.getArenaFile().getConfig().contains("Signs." + getName()))
 			return null;
-		ArrayList<Location> arrayList = new ArrayList<Location>();
+		ArrayList<Location> signs = new ArrayList<Location>();
 		double x = plugin.getArenaFile().getConfig().getDouble("Signs." + getName() + ".X");
 		double y = plugin.getArenaFile().getConfig().getDouble("Signs." + getName() + ".Y");
 		double z = plugin.getArenaFile().getConfig().getDouble("Signs." + getName() + ".Z");
-		World localWorld = Bukkit.getWorld(plugin.getArenaFile().getConfig().getString("Signs." + getName() + ".World"));
-		Location loc = new Location(localWorld, x, y, z);
-		arrayList.add(loc);
-		return arrayList;
+		World world = Bukkit.getWorld(plugin.getArenaFile().getConfig().getString("Signs." + getName() + ".World"));
+		Location loc = new Location(world, x, y, z);
+		signs.add(loc);
+		return signs;
 	}
 
 	// ACHIEVEMENT OPERATION
@@ -689,9 +689,8 @@ public class Arena {
 
 	// GET NUMBER OF ALIVE PLAYERS!
 	public int getNumberOfAlive() {
-		int i = (int) getPlayers().stream().map(Bukkit::getPlayer)
+		return (int) getPlayers().stream().map(Bukkit::getPlayer)
 				.filter(p -> !getSpectators().contains(p.getUniqueId())).count();
-		return i;
 	}
 
 	// STATE / LOCATION
@@ -723,13 +722,13 @@ public class Arena {
 		tops[4] = null;
 		int i;
 
-		for (i = 0; i < 5; i++) {
+		for (i = 0; i < tops.length; i++) {
 			int j = 0;
 
 			Player player = null;
 			for (Map.Entry<UUID, Integer> entry : scores.entrySet()) {
-				Player getKey = Bukkit.getPlayer(entry.getKey());
-				if (entry.getValue() > j && !Utils.isContains(tops, getKey)) {
+				Player entryPlayer = Bukkit.getPlayer(entry.getKey());
+				if (entry.getValue() > j && !Utils.contains(tops, entryPlayer)) {
 					j = entry.getValue();
 					player = Bukkit.getPlayer(entry.getKey());
 				}

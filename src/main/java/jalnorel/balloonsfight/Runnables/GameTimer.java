@@ -34,9 +34,9 @@ public class GameTimer extends BukkitRunnable {
             arena.getPlayers().forEach(uuid -> {
                 Player player = Bukkit.getPlayer(uuid);
 
-                String winner = StringUtils.replace(Messages.ARENA_NOWINNER.getMessage(), "&", "§");
-                String title = StringUtils.replaceEach(Messages.ARENA_WIN_TITLE.getMessage(), new String[]{"&", "%winner%"}, new String[]{"§", arena.getTops()[0] == null ? winner : arena.getTops()[0].getName()});
-                String subtitle = StringUtils.replaceEach(Messages.ARENA_WIN_SUBTITLE.getMessage(), new String[]{"&", "%winner%"}, new String[]{"§", arena.getTops()[0] == null ? winner : arena.getTops()[0].getName()});
+                String noWinner = StringUtils.replace(Messages.ARENA_NOWINNER.getMessage(), "&", "§");
+                String title = StringUtils.replaceEach(Messages.ARENA_WIN_TITLE.getMessage(), new String[]{"&", "%winner%"}, new String[]{"§", arena.getTops()[0] == null ? noWinner : arena.getTops()[0].getName()});
+                String subtitle = StringUtils.replaceEach(Messages.ARENA_WIN_SUBTITLE.getMessage(), new String[]{"&", "%winner%"}, new String[]{"§", arena.getTops()[0] == null ? noWinner : arena.getTops()[0].getName()});
                 plugin.getServerVersion().sendTitle(player, title, subtitle, 0, arena.getRestartTimer()-2, 0);
             });
             RestartTimer restartTimer = new RestartTimer(arena);

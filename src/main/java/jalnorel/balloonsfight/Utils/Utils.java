@@ -14,7 +14,7 @@ public class Utils {
         return seconds / 60 + ":" + String.format("%02d", seconds % 60);
     }
 
-    public static boolean isContains(Player[] players, Player player) {
+    public static boolean contains(Player[] players, Player player) {
         return Arrays.asList(players).contains(player);
     }
 
