@@ -77,7 +77,7 @@ public class MySQLDatabase extends Database{
             st.executeQuery("SELECT 1 FROM `BalloonsFight`");
             ResultSet rs1 = st.executeQuery("SELECT * FROM `BalloonsFight` WHERE `uuid`='"+p.getUniqueId().toString()+"'");
             while(rs1.next()) {
-                i = rs1.getInt(stat.toString().toLowerCase());
+                i = rs1.getInt(stat.toLowerCase());
             }
             st.close();
             return i;

@@ -57,7 +57,7 @@ public class SQLiteDatabase extends Database {
             st.executeQuery("SELECT 1 FROM `BalloonsFight`");
             ResultSet rs = st.executeQuery("SELECT * FROM `BalloonsFight` WHERE `uuid`='"+p.getUniqueId().toString()+"'");
             while(rs.next()) {
-                x = rs.getInt(stat.toString().toLowerCase());
+                x = rs.getInt(stat.toLowerCase());
             }
             st.close();
             return x;

@@ -104,7 +104,6 @@ public class ArenaListener implements Listener {
 			e.setCancelled(true);
 			if (item == null) return;
 			if (!item.hasItemMeta()) return;
-			ArenaManager.getArenaByPlayer(p);
 			String util = StringUtils.replace(Messages.MENU_SPECTATOR_NAME.getMessage(), "&", "§");
 			
 			if (inv.getTitle().equals(util)) {

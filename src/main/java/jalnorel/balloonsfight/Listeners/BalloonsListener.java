@@ -40,8 +40,7 @@ public class BalloonsListener implements Listener {
 					if (damaged.getScoreboardTags().contains("balloon")) {
 						if (damaged.getCustomName() != null) {
 							String heartsnumber = damaged.getCustomName().split(" ")[3];
-							int finalheartnumber = Integer.parseInt(heartsnumber);
-							int newheart = finalheartnumber - 1;
+							int newheart = Integer.parseInt(heartsnumber) - 1;
 							for (String tag : e.getEntity().getScoreboardTags()) {
 								if (tag.startsWith("owner:")) {
 									Player p = Bukkit.getPlayer(tag.split(":")[1]);

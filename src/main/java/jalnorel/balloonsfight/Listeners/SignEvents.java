@@ -20,29 +20,29 @@ import jalnorel.balloonsfight.Utils.Messages;
 public class SignEvents implements Listener {
 
     @EventHandler
-    public void onSignBreak(BlockBreakEvent block) {
-        if (block.getBlock().getState() instanceof Sign) {
-            Sign sign = (Sign) block.getBlock().getState();
-            if (block.getPlayer().hasPermission("balloonsfight.admin")) {
+    public void onSignBreak(BlockBreakEvent e) {
+        if (e.getBlock().getState() instanceof Sign) {
+            Sign sign = (Sign) e.getBlock().getState();
+            if (e.getPlayer().hasPermission("balloonsfight.admin")) {
                 String str = StringUtils.replace(Messages.SIGNS_LINES.getStrings().get(0), "&", "§");
                 if (sign.getLine(0).equalsIgnoreCase(str)) {
                     // Only a sneaking admin can actually remove an arena sign
-                    if (block.getPlayer().isSneaking()) {
+                    if (e.getPlayer().isSneaking()) {
                         for (Arena arena : ArenaManager.getArenas()) {
                             int index = IntStream.range(0, Messages.SIGNS_LINES.getStrings().size()).filter(i -> Messages.SIGNS_LINES.getStrings().get(i).contains("%arena%")).findFirst().orElse(-1);
                             if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(ChatColor.stripColor(StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(index), new String[]{"&", "%arena%"}, new String[]{"§", arena.getName()})))) {
-                                arena.removeSign(block.getBlock().getLocation());
+                                arena.removeSign(e.getBlock().getLocation());
                                 return;
                             }
                         }
                     } else {
-                        block.setCancelled(true);
+                        e.setCancelled(true);
                         sign.update(true);
                     }
                 }
             } else {
                 if (sign.getLine(0).equalsIgnoreCase(StringUtils.replace(Messages.SIGNS_LINES.getStrings().get(0), "&", "§"))) {
-                    block.setCancelled(true);
+                    e.setCancelled(true);
                     sign.update();
                 }
             }
@@ -54,19 +54,19 @@ public class SignEvents implements Listener {
         Player player = e.getPlayer();
         if (player.hasPermission("balloonsfight.admin")) {
             if (e.getLine(0).equalsIgnoreCase("balloonsfight")) {
-                for (Arena arenas : ArenaManager.getArenas()) {
-                    if (ChatColor.stripColor(e.getLine(1)).equalsIgnoreCase(arenas.getName())) {
-                        String line0 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(0), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arenas.getName(), String.valueOf(arenas.getPlayers().size()), String.valueOf(arenas.getMax()), arenas.getStateByString()});
-                        String line1 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(1), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arenas.getName(), String.valueOf(arenas.getPlayers().size()), String.valueOf(arenas.getMax()), arenas.getStateByString()});
-                        String line2 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(2), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arenas.getName(), String.valueOf(arenas.getPlayers().size()), String.valueOf(arenas.getMax()), arenas.getStateByString()});
-                        String line3 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(3), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arenas.getName(), String.valueOf(arenas.getPlayers().size()), String.valueOf(arenas.getMax()), arenas.getStateByString()});
+                for (Arena arena : ArenaManager.getArenas()) {
+                    if (ChatColor.stripColor(e.getLine(1)).equalsIgnoreCase(arena.getName())) {
+                        String line0 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(0), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arena.getName(), String.valueOf(arena.getPlayers().size()), String.valueOf(arena.getMax()), arena.getStateByString()});
+                        String line1 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(1), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arena.getName(), String.valueOf(arena.getPlayers().size()), String.valueOf(arena.getMax()), arena.getStateByString()});
+                        String line2 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(2), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arena.getName(), String.valueOf(arena.getPlayers().size()), String.valueOf(arena.getMax()), arena.getStateByString()});
+                        String line3 = StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(3), new String[]{"&", "%arena%", "%players%", "%max%", "%state%"}, new String[]{"§", arena.getName(), String.valueOf(arena.getPlayers().size()), String.valueOf(arena.getMax()), arena.getStateByString()});
 
                         e.setLine(0, line0);
                         e.setLine(1, line1);
                         e.setLine(2, line2);
                         e.setLine(3, line3);
 
-                        arenas.addSign(e.getBlock().getLocation());
+                        arena.addSign(e.getBlock().getLocation());
                     }
                 }
             }
