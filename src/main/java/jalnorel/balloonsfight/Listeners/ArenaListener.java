@@ -104,9 +104,9 @@ public class ArenaListener implements Listener {
 			e.setCancelled(true);
 			if (item == null) return;
 			if (!item.hasItemMeta()) return;
-			String util = StringUtils.replace(Messages.MENU_SPECTATOR_NAME.getMessage(), "&", "§");
+			String menuName = StringUtils.replace(Messages.MENU_SPECTATOR_NAME.getMessage(), "&", "§");
 			
-			if (inv.getTitle().equals(util)) {
+			if (inv.getTitle().equals(menuName)) {
 				String playerTarget = ChatColor.stripColor(item.getItemMeta().getDisplayName());
 				Player target = Bukkit.getPlayerExact(playerTarget);
 				if (target == null) return;
@@ -202,7 +202,7 @@ public class ArenaListener implements Listener {
 				Arena a = ArenaManager.getArenaByPlayer(p);
 				p.getInventory().addItem(new ItemStack(Material.ARROW));
 				p.setHealth(Math.min(p.getHealth() *1.9, p.getMaxHealth()));
-				String util = StringUtils.replaceEach(Messages.PREFIX.getMessage() + Messages.PLAYER_KILLED.getMessage(), new String[] {"&", "%dead%"}, new String[] {"§", died.getName()});
+				String message = StringUtils.replaceEach(Messages.PREFIX.getMessage() + Messages.PLAYER_KILLED.getMessage(), new String[] {"&", "%dead%"}, new String[] {"§", died.getName()});
 				
 				if (a.getType() == ArenaType.LIVES) {
 					a.getScores().put(p.getUniqueId(), a.getScores().get(p.getUniqueId()) +1);
@@ -213,7 +213,7 @@ public class ArenaListener implements Listener {
 				plugin.getDatabase().addStat(p, "kills");
 				a.getStreak().put(p.getUniqueId(), a.getStreak().get(p.getUniqueId()) +1);
 				
-				p.sendMessage(util);
+				p.sendMessage(message);
 			
 				//Commands on kill
 					List<String> commands = plugin.getConfig().getStringList("Settings.commands-on-kill");
@@ -226,8 +226,8 @@ public class ArenaListener implements Listener {
 				case 3:
 				case 19:
 					for (String streak : Messages.PLAYER_STREAK.getStrings()) {
-						String util2 = StringUtils.replaceEach(streak, new String[] {"&", "%player%", "%streak%"}, new String[] {"§",p.getName(), String.valueOf(a.getStreak().get(p.getUniqueId()))});
-						a.broadcastMessage(util2);
+						String streakMessage = StringUtils.replaceEach(streak, new String[] {"&", "%player%", "%streak%"}, new String[] {"§",p.getName(), String.valueOf(a.getStreak().get(p.getUniqueId()))});
+						a.broadcastMessage(streakMessage);
 					}
 					break;
 					
@@ -239,8 +239,8 @@ public class ArenaListener implements Listener {
 				case 15:
 				case 17:
 					for (String streak : Messages.PLAYER_STREAK.getStrings()) {
-						String util2 = StringUtils.replaceEach(streak, new String[] {"&", "%player%", "%streak%"}, new String[] {"§",p.getName(), String.valueOf(a.getStreak().get(p.getUniqueId()))});
-						a.broadcastMessage(util2);
+						String streakMessage = StringUtils.replaceEach(streak, new String[] {"&", "%player%", "%streak%"}, new String[] {"§",p.getName(), String.valueOf(a.getStreak().get(p.getUniqueId()))});
+						a.broadcastMessage(streakMessage);
 					}
 					break;
 				default:
@@ -265,8 +265,8 @@ public class ArenaListener implements Listener {
 				}
 				
 				if (p != null) {
-					String util = StringUtils.replaceEach(Messages.PREFIX.getMessage() + Messages.PLAYER_DEAD.getMessage(), new String[] {"&", "%killer%"}, new String[] {"§", p.getName()});
-					died.sendMessage(util);
+					String message = StringUtils.replaceEach(Messages.PREFIX.getMessage() + Messages.PLAYER_DEAD.getMessage(), new String[] {"&", "%killer%"}, new String[] {"§", p.getName()});
+					died.sendMessage(message);
 				}
 				died.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 60, 2));
 				a.getDeaths().put(died.getUniqueId(), a.getDeaths().get(died.getUniqueId()) + 1);

@@ -25,8 +25,8 @@ public class BuildItem {
     }
 
     public BuildItem setDisplayName(String displayName) {
-        String util = StringUtils.replace(displayName, "&", "§");
-        meta.setDisplayName(util);
+        String name = StringUtils.replace(displayName, "&", "§");
+        meta.setDisplayName(name);
         meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
         item.setItemMeta(meta);
         return this;
@@ -40,8 +40,8 @@ public class BuildItem {
 
     public BuildItem setLore(List<String> lore) {
         for (byte i = 0 ; i < lore.size(); i++) {
-            String util = StringUtils.replace(lore.get(i), "&", "§");
-            lore.set(i, util);
+            String line = StringUtils.replace(lore.get(i), "&", "§");
+            lore.set(i, line);
         }
         meta.setLore(lore);
         item.setItemMeta(meta);
