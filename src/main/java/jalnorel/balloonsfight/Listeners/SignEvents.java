@@ -29,8 +29,7 @@ public class SignEvents implements Listener {
                     // Only a sneaking admin can actually remove an arena sign
                     if (e.getPlayer().isSneaking()) {
                         for (Arena arena : ArenaManager.getArenas()) {
-                            int index = IntStream.range(0, Messages.SIGNS_LINES.getStrings().size()).filter(i -> Messages.SIGNS_LINES.getStrings().get(i).contains("%arena%")).findFirst().orElse(-1);
-                            if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(ChatColor.stripColor(StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(index), new String[]{"&", "%arena%"}, new String[]{"§", arena.getName()})))) {
+                            if (isArenaSign(sign, arena)) {
                                 arena.removeSign(e.getBlock().getLocation());
                                 return;
                             }
@@ -84,8 +83,7 @@ public class SignEvents implements Listener {
                 String str = StringUtils.replace(Messages.SIGNS_LINES.getStrings().get(0), "&", "§");
                 if (sign.getLine(0).equalsIgnoreCase(str)) {
                     for (Arena arena : ArenaManager.getArenas()) {
-                        int index = IntStream.range(0, Messages.SIGNS_LINES.getStrings().size()).filter(i -> Messages.SIGNS_LINES.getStrings().get(i).contains("%arena%")).findFirst().orElse(-1);
-                        if (ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(ChatColor.stripColor(StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(index), new String[]{"&", "%arena%"}, new String[]{"§", arena.getName()})))) {
+                        if (isArenaSign(sign, arena)) {
                             arena.addPlayer(player);
                             return;
                         }
@@ -93,5 +91,11 @@ public class SignEvents implements Listener {
                 }
             }
         }
+    }
+
+    // The configured line that holds %arena%, filled in for this arena, colours aside
+    private boolean isArenaSign(Sign sign, Arena arena) {
+        int index = IntStream.range(0, Messages.SIGNS_LINES.getStrings().size()).filter(i -> Messages.SIGNS_LINES.getStrings().get(i).contains("%arena%")).findFirst().orElse(-1);
+        return ChatColor.stripColor(sign.getLine(index)).equalsIgnoreCase(ChatColor.stripColor(StringUtils.replaceEach(Messages.SIGNS_LINES.getStrings().get(index), new String[]{"&", "%arena%"}, new String[]{"§", arena.getName()})));
     }
 }
